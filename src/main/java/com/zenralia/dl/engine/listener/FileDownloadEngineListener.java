@@ -1,0 +1,27 @@
+package com.zenralia.dl.engine.listener;
+
+import com.zenralia.dl.engine.IBaseDownloadEngine;
+
+/**
+ * FileDownloadEngine 回调接口
+ */
+public interface FileDownloadEngineListener {
+	/**
+	 * onPrepared
+	 * @param stBaseDownloadEngine 下载引擎
+	 */
+	public void onPrepared(IBaseDownloadEngine stBaseDownloadEngine);
+
+	/**
+	 * onComplete
+	 * @param stBaseDownloadEngine 下载引擎
+	 */
+	public void onComplete(IBaseDownloadEngine stBaseDownloadEngine);
+
+	/**
+	 * onError
+	 * @param nErrorCode 错误码
+	 * @param stBaseDownloadEngine 下载引擎
+	 */
+	public void onError(int nErrorCode, IBaseDownloadEngine stBaseDownloadEngine);
+}
