@@ -1,10 +1,12 @@
 package com.zenralia.dl.domain;
 
+import java.io.Serializable;
+
 /**
  * Holds size, rate and download state. Subclasses may override these getters to derive the values
  * instead.
  */
-public class BaseDownloadItem {
+public class BaseDownloadItem implements Serializable {
 
 	private static final String TAG = "DownloadItem";
 	// 下载文件大小

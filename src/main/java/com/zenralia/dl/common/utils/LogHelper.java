@@ -1,0 +1,19 @@
+package com.zenralia.dl.common.utils;
+
+import android.util.Log;
+
+/** Log wrapper of the download library. */
+public class LogHelper {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}
