@@ -9,6 +9,7 @@ import com.zenralia.dl.db.DownloadDao;
 import com.zenralia.dl.domain.ChildDownloadItem;
 import com.zenralia.dl.domain.DownloadItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDaoTest {
 
-    private final DownloadDao dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
+    private DownloadDao dao;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshStatics.reset();
+        dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
+    }
 
     private static DownloadItem app(String url, String pkg) {
         DownloadItem item = new DownloadItem(3);

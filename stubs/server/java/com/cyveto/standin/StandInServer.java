@@ -1,19 +1,31 @@
 /*
  * Stand-in for the servers the app calls (PLAN.md, stubs/server): one small HTTP server on
- * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range. The program
- * reaches the ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
+ * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
+ * center (/app) from the catalogue stubs/server/data/gamecenter.json. The program reaches the
+ * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,6 +40,7 @@ public class StandInServer {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", this::file);
+        server.createContext("/app", this::gameCenter);
         server.start();
     }
 
@@ -96,6 +109,69 @@ public class StandInServer {
         } catch (IOException closedByClient) {
             // a paused download closes its connection mid-body
         }
+    }
+
+    /** Query and form parameters of a request. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String all = (query == null ? "" : query) + "&" + new String(body, StandardCharsets.UTF_8);
+        for (String pair : all.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private JsonArray catalogue() throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(new File(data, "gamecenter.json")), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        }
+    }
+
+    /** The game center: "findappbypackage" answers the apps whose catalogue version is newer, "info" one app. */
+    private void gameCenter(HttpExchange exchange) throws IOException {
+        Map<String, String> params = params(exchange);
+        JsonObject reply = new JsonObject();
+        String service = params.get("service");
+        if ("findappbypackage".equals(service)) {
+            JsonArray newer = new JsonArray();
+            for (JsonElement posted : JsonParser.parseString(params.getOrDefault("data", "[]")).getAsJsonArray()) {
+                JsonObject installed = posted.getAsJsonObject();
+                for (JsonElement app : catalogue()) {
+                    JsonObject a = app.getAsJsonObject();
+                    if (a.get("packageName").getAsString().equals(installed.get("packageName").getAsString())
+                            && a.get("versionCode").getAsInt() > installed.get("versionCode").getAsInt()) {
+                        newer.add(a);
+                    }
+                }
+            }
+            reply.addProperty("code", 1);
+            reply.add("data", newer);
+        } else if ("info".equals(service)) {
+            for (JsonElement app : catalogue()) {
+                if (app.getAsJsonObject().get("id").getAsString().equals(params.get("id"))) {
+                    JsonObject a = app.getAsJsonObject().deepCopy();
+                    long size = new File(data, "files/" + a.get("downloadUri").getAsString().replaceAll(".*/", "")).length();
+                    a.addProperty("size", String.format(java.util.Locale.ROOT, "%.2fM", size / 1000000.0));
+                    reply.add("data", a);
+                }
+            }
+            reply.addProperty("code", reply.has("data") ? 1 : 0);
+        } else {
+            reply.addProperty("code", 0);
+        }
+        if (reply.get("code").getAsInt() != 1) {
+            reply.addProperty("msg", "unknown service or app");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, new Gson().toJson(reply));
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {

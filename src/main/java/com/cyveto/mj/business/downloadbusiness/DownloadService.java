@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.cyveto.mj.util.publicutil.DemoUtils;
+import com.zenralia.dl.common.utils.FileOperationUtils;
 import com.zenralia.dl.domain.DownloadItem;
 import com.zenralia.dl.downloader.listener.IDownloadServiceCallback;
 import com.zenralia.dl.manager.IBfDlService;
@@ -58,8 +59,8 @@ public class DownloadService extends Service {
 		setNetworkPreference();
 		startDownloadStatusPublishTimer();
 
-		// Type 3 is the only type the factory supports. Commands 4 and 7 go straight to this
-		// manager.
+		// Type 3 is the only type the factory supports. Commands 4, 7 and 19 to 25 go straight
+		// to this manager.
 		simpleManager = DownloadManagerFactory.getInstance(getApplicationContext(), 3);
 	}
 
@@ -71,6 +72,8 @@ public class DownloadService extends Service {
 				NetworkUtil.getConnectedType(this));
 		DownloadPrefrence.getInstance(this, DownloadUtils.getPackageName()).setLastNetworkStatus(
 				NetworkUtil.isNetworkConnected(this) ? 1 : 0);
+		DownloadPrefrence.getInstance(this, DownloadUtils.getPackageName()).setSdcardInfoByOtherProcess(
+				FileOperationUtils.getSdPaths(this));
 	}
 
 	@Override
@@ -118,6 +121,11 @@ public class DownloadService extends Service {
 		}
 		case 4:
 		case 7:
+		case 19:
+		case 20:
+		case 21:
+		case 23:
+		case 25:
 			simpleManager.onStartCommand(bundle);
 			break;
 

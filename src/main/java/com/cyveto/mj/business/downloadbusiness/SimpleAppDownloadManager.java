@@ -267,7 +267,7 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 			String downloadFolder = DownloadResBusiness.getDownloadResFolder(downloadItem.getDownloadType());
 			File file=new File(downloadFolder, downloadItem.getTitle());
 			File file1=new File(downloadFolder, downloadItem.getTitle()+suffix);
-			if(file1.exists()){
+			if(file.exists() && file1.exists()){
 				LogHelper.d(TAG, "to.exists() " + file1.exists());
 				file1.delete();
 			}
@@ -382,6 +382,12 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 					continue;
 				}
 				downloadItem.setDownloadState(4);
+				if(!simpleAppDownloadList.contains(downloadItem)){
+					downloadItem.setFileDir(DownloadResBusiness.getDownloadResFolder(downloadItem.getDownloadType()));
+					downloadItem.setCreateTime(System.currentTimeMillis());
+					addDownloadItem(downloadItem);
+					dlDao.addDownloadItem(downloadItem);
+				}
 			}
 			//并发3个下载任务
 			for (int a = 0; a < MAX_CONCURRENT_GAME_DOWNLOAD_NUMBER; a++) {				
@@ -465,6 +471,7 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 		DownloadItem downloadItem = getDetailedDownloadItem(item);
 
 		if(!simpleAppDownloadList.contains(downloadItem)){
+			downloadItem.setFileDir(DownloadResBusiness.getDownloadResFolder(downloadItem.getDownloadType()));
 			downloadItem.setCreateTime(System.currentTimeMillis());
 			downloadItem.setDownloadState(4);
 			addDownloadItem(downloadItem);
@@ -666,8 +673,8 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 	private void sendUpdateRedDotBroadcast(){
 		boolean isVisible = false;
 		for(DownloadItem item : simpleAppDownloadList){
-			if(item.getItemType() == 5){
-				if(item.getItemType() == 3 && item.getApkDownloadType() != 5 
+			if(item.getItemType() == 5 || item.getItemType() == 3){
+				if(item.getApkDownloadType() != 5 
 						&& item.getDownloadState() != 0 && item.getDownloadState() != 3){
 					isVisible = true;
 					break;
