@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers the app calls (PLAN.md, stubs/server): one small HTTP server on
  * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
- * center (/app) from the catalogue stubs/server/data/gamecenter.json. The program reaches the
+ * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
+ * detail pages from stubs/server/data/content/details.json. The program reaches the
  * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
@@ -41,6 +42,8 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", this::file);
         server.createContext("/app", this::gameCenter);
+        server.createContext("/game/detail", exchange -> detail(exchange, "game"));
+        server.createContext("/panorama/detail", exchange -> detail(exchange, "panorama"));
         server.start();
     }
 
@@ -129,10 +132,14 @@ public class StandInServer {
         return params;
     }
 
-    private JsonArray catalogue() throws IOException {
-        try (InputStreamReader in = new InputStreamReader(new FileInputStream(new File(data, "gamecenter.json")), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonArray();
+    private JsonElement read(String name) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(new File(data, name)), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
         }
+    }
+
+    private JsonArray catalogue() throws IOException {
+        return read("gamecenter.json").getAsJsonArray();
     }
 
     /** The game center: "findappbypackage" answers the apps whose catalogue version is newer, "info" one app. */
@@ -170,6 +177,23 @@ public class StandInServer {
         if (reply.get("code").getAsInt() != 1) {
             reply.addProperty("msg", "unknown service or app");
         }
+        json(exchange, reply);
+    }
+
+    /** The detail of one resource of a kind ("game", "panorama"), found by its id. */
+    private void detail(HttpExchange exchange, String kind) throws IOException {
+        String id = params(exchange).get("id");
+        JsonObject reply = new JsonObject();
+        for (JsonElement item : read("content/details.json").getAsJsonObject().getAsJsonArray(kind)) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                reply.add("data", item);
+            }
+        }
+        reply.addProperty("status", reply.has("data") ? 0 : 1);
+        json(exchange, reply);
+    }
+
+    private static void json(HttpExchange exchange, JsonObject reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(exchange, 200, new Gson().toJson(reply));
     }
