@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyveto.standin.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import java.io.FileOutputStream;
 
 /**
  * The program's start (README): launches the app through its manifest's LAUNCHER intent, saves
- * the screen as target/start.png and prints the texts on it. Run with: mvn -B test -Dtest=ProgramStart
+ * the screen as target/start.png and prints the texts on it, with the stand-in server up. Run with:
+ * mvn -B test -Dtest=ProgramStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,11 +33,16 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start().asProxy();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100; i++) {
+            // lets the content server's answers arrive
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -45,6 +53,7 @@ public class ProgramStart {
         }
         System.out.println("Started " + cls.getName() + ", screen saved to " + png.getAbsolutePath());
         printTexts(root);
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -2,7 +2,8 @@
  * Stand-in for the servers the app calls (PLAN.md, stubs/server): one small HTTP server on
  * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
  * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
- * detail pages from stubs/server/data/content/details.json. The program reaches the
+ * detail pages, main tabs, content pages, search and app lists from stubs/server/data/content,
+ * and the report endpoints (/report/...), which keep what they receive. The program reaches the
  * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
@@ -26,7 +27,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +39,7 @@ public class StandInServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer server;
+    private final List<String> reports = new CopyOnWriteArrayList<>();
     private final File data;
 
     private StandInServer(File data) throws IOException {
@@ -44,6 +49,17 @@ public class StandInServer {
         server.createContext("/app", this::gameCenter);
         server.createContext("/game/detail", exchange -> detail(exchange, "game"));
         server.createContext("/panorama/detail", exchange -> detail(exchange, "panorama"));
+        server.createContext("/main/tabs", exchange -> content(exchange, c -> c.get("tabs")));
+        server.createContext("/content/page", exchange -> {
+            String id = params(exchange).get("id");
+            content(exchange, c -> c.getAsJsonObject("pages").has(id) ? c.getAsJsonObject("pages").get(id) : new JsonArray());
+        });
+        server.createContext("/app/list", exchange -> {
+            String category = params(exchange).get("category");
+            content(exchange, c -> c.getAsJsonObject("lists").has(category) ? c.getAsJsonObject("lists").get(category) : new JsonArray());
+        });
+        server.createContext("/search", this::search);
+        server.createContext("/report/", this::report);
         server.start();
     }
 
@@ -66,6 +82,11 @@ public class StandInServer {
     /** The URL of path on this server, e.g. url("/files/sample.bin"). */
     public String url(String path) {
         return "http://127.0.0.1:" + port() + path;
+    }
+
+    /** The report bodies received so far, each as "path body". */
+    public List<String> reports() {
+        return reports;
     }
 
     public void stop() {
@@ -190,6 +211,41 @@ public class StandInServer {
             }
         }
         reply.addProperty("status", reply.has("data") ? 0 : 1);
+        json(exchange, reply);
+    }
+
+    /** A content-server reply: status 0 with the part of content/content.json that pick chooses. */
+    private void content(HttpExchange exchange, Function<JsonObject, JsonElement> pick) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 0);
+        reply.add("data", pick.apply(read("content/content.json").getAsJsonObject()));
+        json(exchange, reply);
+    }
+
+    /** The searchable items whose title holds the keyword, of the given res_id when one is given. */
+    private void search(HttpExchange exchange) throws IOException {
+        Map<String, String> params = params(exchange);
+        String keyword = params.getOrDefault("keyword", "");
+        String resId = params.get("res_id");
+        content(exchange, c -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement item : c.getAsJsonArray("items")) {
+                JsonObject i = item.getAsJsonObject();
+                if (i.get("title").getAsString().contains(keyword)
+                        && (resId == null || resId.isEmpty() || i.get("res_id").getAsString().equals(resId))) {
+                    found.add(i);
+                }
+            }
+            return found;
+        });
+    }
+
+    private void report(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            reports.add(exchange.getRequestURI().getPath() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 0);
         json(exchange, reply);
     }
 

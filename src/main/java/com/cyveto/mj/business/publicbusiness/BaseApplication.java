@@ -7,7 +7,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cyveto.mj.business.downloadbusiness.DownloadService;
+import com.cyveto.mj.util.publicutil.ImageLoaderUtils;
 import com.zenralia.dl.domain.DownloadItem;
 import com.zenralia.dl.downloader.listener.IDownloadServiceCallback;
 import com.zenralia.dl.manager.IBfDlService;
@@ -18,6 +20,9 @@ import java.util.List;
 public class BaseApplication extends Application {
 
     public static BaseApplication INSTANCE;
+
+    /** Where the user is in the app, sent to Unity when VR starts. */
+    public List<JSONObject> hierarchyBeanList = new ArrayList<JSONObject>();
 
     private IBfDlService downloadService;
     /** The game downloads as the download service last published them. */
@@ -54,6 +59,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        ImageLoaderUtils.getInstance();
     }
 
     public void bindDownloadService() {

@@ -219,9 +219,9 @@ public class DetailBanner extends FrameLayout {
 		
 		@Override
 		public int getCount() {
-			// A null list counts as zero pages. instantiateItem still needs a non-empty list for
-			// its modulo.
-			return urls == null ? 0 : urls.size();
+			// Pages repeat the images endlessly (position modulo the list size), so the pager can
+			// start near Integer.MAX_VALUE / 2 and keep moving forward. No images, no pages.
+			return urls == null || urls.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
