@@ -20,6 +20,9 @@ public class FreshStatics {
     }
 
     public static void reset() throws Exception {
+        Class<?> managers = Class.forName("com.cyveto.mj.business.downloadbusiness.DownloadManagerFactory");
+        clear(managers, "bfSimpleDownloadManager");
+        clear(managers, "managerList");
         clear(DownloadDao.class, "instance");
         clear(DownloadPrefrence.class, "m_stInstance");
         clear(DownloadDBHelper.class, "downloadDBHelper");

@@ -48,8 +48,6 @@ public class GameDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshStatics.clear(DownloadManagerFactory.class, "bfSimpleDownloadManager");
-        FreshStatics.clear(DownloadManagerFactory.class, "managerList");
         FreshStatics.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = StandInServer.start().asProxy();

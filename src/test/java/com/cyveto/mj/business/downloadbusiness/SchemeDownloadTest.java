@@ -44,8 +44,6 @@ public class SchemeDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshStatics.clear(DownloadManagerFactory.class, "bfSimpleDownloadManager");
-        FreshStatics.clear(DownloadManagerFactory.class, "managerList");
         FreshStatics.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = StandInServer.start().asProxy();
