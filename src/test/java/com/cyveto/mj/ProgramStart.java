@@ -53,6 +53,10 @@ public class ProgramStart {
         }
         System.out.println("Started " + cls.getName() + ", screen saved to " + png.getAbsolutePath());
         printTexts(root);
+        Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("It goes on to " + next);
+        }
         server.stop();
     }
 

@@ -3,6 +3,8 @@ package com.cyveto.mj.business.publicbusiness;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cyveto.mj.bean.GlassesBean;
 import com.cyveto.mj.bean.ReportPVBean;
 
 import java.io.IOException;
@@ -59,5 +61,15 @@ public class ReportBusiness {
         bean.setVideo_menu_id(String.valueOf(resId));
         bean.setVideo_menu_name(menuName);
         send("pv", bean);
+    }
+
+    /** A choice of glasses on a screen ("gc_first": the first VR setting, "gc_alter": the settings). */
+    public void reportGlassesClick(GlassesBean.DataBean glasses, String type) {
+        JSONObject bean = new JSONObject();
+        bean.put("ltype", type);
+        bean.put("company_id", glasses.getCompany_id());
+        bean.put("product_id", glasses.getProduct_id());
+        bean.put("lens_id", glasses.getLens_id());
+        send("glasses", bean);
     }
 }

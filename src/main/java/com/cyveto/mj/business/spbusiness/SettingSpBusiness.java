@@ -7,7 +7,7 @@ import com.cyveto.mj.business.publicbusiness.BaseApplication;
 
 /**
  * The app's settings ("setting" preferences): the main and sub tabs last chosen, the contents and
- * nav urls of each sub-tab, the chosen glasses and the first-VR flag.
+ * nav urls of each sub-tab, the chosen glasses and control, and the first-run flags.
  */
 public class SettingSpBusiness {
 
@@ -64,5 +64,40 @@ public class SettingSpBusiness {
 
     public String getlandscapeUrlNav(int resId) {
         return prefs().getString("landscapeUrlNav" + resId, "");
+    }
+
+    public String getGlassesModeKey() {
+        return prefs().getString("glassesModeKey", "");
+    }
+
+    public void setGlassesModeKey(String key) {
+        prefs().edit().putString("glassesModeKey", key).apply();
+    }
+
+    /** Whether the VR setting (glasses, control) is still to be done before the first VR. */
+    public boolean isFirstVRSetting() {
+        return prefs().getBoolean("firstVRSetting", true);
+    }
+
+    public void setFirstVRSetting(boolean first) {
+        prefs().edit().putBoolean("firstVRSetting", first).apply();
+    }
+
+    /** Whether the app starts for the first time, when it shows its guide. */
+    public boolean isFirstStart() {
+        return prefs().getBoolean("firstStart", true);
+    }
+
+    public void setFirstStart(boolean first) {
+        prefs().edit().putBoolean("firstStart", first).apply();
+    }
+
+    /** How VR is controlled: 0 by head, 1 by joystick. */
+    public int getControlMode() {
+        return prefs().getInt("controlMode", 0);
+    }
+
+    public void setControlMode(int mode) {
+        prefs().edit().putInt("controlMode", mode).apply();
     }
 }

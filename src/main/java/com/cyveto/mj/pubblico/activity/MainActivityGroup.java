@@ -13,6 +13,7 @@ import com.cyveto.mj.business.downloadbusiness.DownLoadBusinessForScheme;
 import com.cyveto.mj.business.permissionbusiness.PermissionUtil;
 import com.cyveto.mj.business.spbusiness.SettingSpBusiness;
 import com.cyveto.mj.ui.activity.BaseActivity;
+import com.cyveto.mj.ui.activity.GuideActivity;
 import com.cyveto.mj.ui.adapter.LocalAdapter;
 import com.cyveto.mj.ui.fragment.AppStoreFragment;
 import com.cyveto.mj.ui.fragment.BaseFragment;
@@ -53,6 +54,10 @@ public class MainActivityGroup extends BaseActivity {
             ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), 1);
         }
         downloadFromScheme(getIntent());
+        if (SettingSpBusiness.getInstance().isFirstStart()) {
+            SettingSpBusiness.getInstance().setFirstStart(false);
+            startActivity(new Intent(this, GuideActivity.class));
+        }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabContainer = (TabContainer) findViewById(R.id.tabContainer);
         tabContainer.setViewPager(viewPager);

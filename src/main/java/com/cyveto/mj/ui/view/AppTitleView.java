@@ -1,12 +1,16 @@
 package com.cyveto.mj.ui.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cyveto.mj.R;
+import com.cyveto.mj.business.spbusiness.SettingSpBusiness;
+import com.cyveto.mj.ui.activity.GoUnity;
+import com.cyveto.mj.ui.activity.VRGuideActivity;
 
 /**
  * The title bar of the main pages: search, enter VR, account.
@@ -19,6 +23,14 @@ public class AppTitleView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_app_title, this);
         app_title_search = findViewById(R.id.app_title_search);
+        findViewById(R.id.app_title_in_vr).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the first VR goes through the VR setting
+                Class<?> next = SettingSpBusiness.getInstance().isFirstVRSetting() ? VRGuideActivity.class : GoUnity.class;
+                getContext().startActivity(new Intent(getContext(), next));
+            }
+        });
     }
 
     public View getApp_title_search() {
