@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,8 @@ public class GameDownloadTest {
     private StandInServer server;
     private ServiceController<DownloadService> service;
     private BaseApplication app;
-    private final List<Integer> states = new ArrayList<>();
+    /** The bfgame.download broadcasts, as "appId:state". */
+    private final List<String> states = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +58,7 @@ public class GameDownloadTest {
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                states.add(intent.getIntExtra("downloadState", -1));
+                states.add(intent.getIntExtra("appId", -1) + ":" + intent.getIntExtra("downloadState", -1));
             }
         }, new IntentFilter("com.lorririx.smart.bfgame.download"));
     }
@@ -118,7 +121,7 @@ public class GameDownloadTest {
         await(() -> app.getDownloadItem("101") != null && app.getDownloadItem("101").getDownloadState() == 3);
         assertTrue(downloaded("Game One.apk").isFile());
         assertEquals(new File("stubs/server/data/files/game1.apk").length(), downloaded("Game One.apk").length());
-        assertEquals(Integer.valueOf(3), states.get(states.size() - 1));
+        assertEquals("101:3", states.get(states.size() - 1));
     }
 
     @Test
@@ -143,14 +146,21 @@ public class GameDownloadTest {
 
         // three run at once, the fourth waits for one of them
         binder.startList(Arrays.asList(item(2, "a", "game1.apk?a"), item(3, "b", "game1.apk?b"),
-                item(4, "c", "game2.apk?c"), item(5, "d", "game2.apk?d")));
-        shadowOf(Looper.getMainLooper()).idle();
-        int waiting = 0;
-        for (DownloadItem queued : DownloadDao.getInstance(app).getAllDownloads(3)) {
-            waiting += queued.getDownloadState() == 4 ? 1 : 0;
+                item(4, "c", "game1.apk?c"), item(5, "d", "game1.apk?d")));
+        for (String id : new String[] {"2", "3", "4", "5"}) {
+            await(() -> app.getDownloadItem(id) != null && app.getDownloadItem(id).getDownloadState() == 3);
         }
-        assertTrue(waiting >= 1);
-        await(() -> app.getDownloadItem("5") != null && app.getDownloadItem("5").getDownloadState() == 3);
+        Set<String> running = new HashSet<>();
+        int most = 0;
+        for (String state : states) {
+            if (state.endsWith(":2")) {
+                running.add(state);
+            } else if (state.endsWith(":3")) {
+                running.remove(state.replace(":3", ":2"));
+            }
+            most = Math.max(most, running.size());
+        }
+        assertEquals(3, most);
     }
 
     @Test
@@ -174,9 +184,9 @@ public class GameDownloadTest {
 
         command(19, null, -1);
         await(() -> downloaded("Game One.apk").isFile());
-        await(() -> app.getDownloadItem("101") != null && app.getDownloadItem("101").getDownloadState() == 3);
+        await(() -> app.getDownloadItem("101") != null && "2".equals(app.getDownloadItem("101").getApkVersionCode())
+                && app.getDownloadItem("101").getDownloadState() == 3);
         assertFalse(downloaded("Game Two.apk").exists());
-        assertEquals("2", app.getDownloadItem("101").getApkVersionCode());
     }
 
     @Test
