@@ -3,7 +3,7 @@
  * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
  * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
  * detail pages, main tabs, content pages, search and app lists from stubs/server/data/content,
- * and the report endpoints (/report/...), which keep what they receive. The program reaches the
+ * and the report and feedback endpoints (/report/..., /feedback), which keep what they receive. The program reaches the
  * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
@@ -60,6 +60,7 @@ public class StandInServer {
         });
         server.createContext("/search", this::search);
         server.createContext("/report/", this::report);
+        server.createContext("/feedback", this::report);
         server.start();
     }
 
@@ -84,7 +85,7 @@ public class StandInServer {
         return "http://127.0.0.1:" + port() + path;
     }
 
-    /** The report bodies received so far, each as "path body". */
+    /** The report and feedback bodies received so far, each as "path body". */
     public List<String> reports() {
         return reports;
     }

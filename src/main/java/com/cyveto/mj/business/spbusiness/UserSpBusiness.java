@@ -28,6 +28,10 @@ public class UserSpBusiness {
         return prefs().getString("uid", "").length() > 0;
     }
 
+    public String getMobile() {
+        return prefs().getString("mobile", "");
+    }
+
     /** A download needs a signed-in user, and none is. */
     public boolean notLoginForDownload() {
         return prefs().getBoolean("loginForDownload", false) && !isUserLogin();

@@ -11,9 +11,11 @@ import com.cyveto.mj.R;
 import com.cyveto.mj.business.spbusiness.SettingSpBusiness;
 import com.cyveto.mj.ui.activity.GoUnity;
 import com.cyveto.mj.ui.activity.VRGuideActivity;
+import com.umeng.fb.FeedbackAgent;
 
 /**
- * The title bar of the main pages: search, enter VR, account.
+ * The title bar of the main pages: search, enter VR, and the account button, which opens the
+ * feedback conversation.
  */
 public class AppTitleView extends RelativeLayout {
 
@@ -29,6 +31,12 @@ public class AppTitleView extends RelativeLayout {
                 // the first VR goes through the VR setting
                 Class<?> next = SettingSpBusiness.getInstance().isFirstVRSetting() ? VRGuideActivity.class : GoUnity.class;
                 getContext().startActivity(new Intent(getContext(), next));
+            }
+        });
+        findViewById(R.id.app_title_account).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new FeedbackAgent(getContext()).startFeedbackActivity();
             }
         });
     }
