@@ -3,7 +3,8 @@
  * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
  * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
  * detail pages, main tabs, content pages, search and app lists from stubs/server/data/content,
- * and the report and feedback endpoints (/report/..., /feedback), which keep what they receive. The program reaches the
+ * the report and feedback endpoints (/report/..., /feedback), which keep what they receive, and
+ * the player SDK's web list (/minfo.php) and crack (/crack.php) from stubs/server/data/player. The program reaches the
  * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
@@ -61,6 +62,8 @@ public class StandInServer {
         server.createContext("/search", this::search);
         server.createContext("/report/", this::report);
         server.createContext("/feedback", this::report);
+        server.createContext("/minfo.php", this::webList);
+        server.createContext("/crack.php", this::crack);
         server.start();
     }
 
@@ -247,6 +250,48 @@ public class StandInServer {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
+        json(exchange, reply);
+    }
+
+    /** The sites that have the video aid-seq, each with its play urls (crack urls by definition). */
+    private void webList(HttpExchange exchange) throws IOException {
+        Map<String, String> params = params(exchange);
+        String video = params.get("aid") + "-" + params.get("seq");
+        JsonObject videos = read("player/videos.json").getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        if (!videos.has(video)) {
+            reply.addProperty("status", 1);
+            reply.addProperty("msg", "no such video");
+            json(exchange, reply);
+            return;
+        }
+        JsonArray sites = new JsonArray();
+        for (String site : videos.getAsJsonObject(video).getAsJsonObject("sites").keySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("site", site);
+            item.addProperty("aid", params.get("aid"));
+            item.addProperty("seq", Integer.parseInt(params.get("seq")));
+            item.addProperty("title", videos.getAsJsonObject(video).get("title").getAsString());
+            String crack = "http://search.app.example/crack.php?aid=" + params.get("aid") + "&seq=" + params.get("seq") + "&site=" + site;
+            item.addProperty("hMp4Url", crack + "&def=h");
+            item.addProperty("lMp4Url", crack + "&def=l");
+            sites.add(item);
+        }
+        reply.addProperty("status", 0);
+        reply.add("data", sites);
+        json(exchange, reply);
+    }
+
+    /** The segments of the video aid-seq on a site. */
+    private void crack(HttpExchange exchange) throws IOException {
+        Map<String, String> params = params(exchange);
+        JsonObject video = read("player/videos.json").getAsJsonObject().getAsJsonObject(params.get("aid") + "-" + params.get("seq"));
+        JsonObject reply = new JsonObject();
+        JsonObject sites = video == null ? new JsonObject() : video.getAsJsonObject("sites");
+        reply.addProperty("status", sites.has(params.get("site")) ? 0 : 1);
+        if (sites.has(params.get("site"))) {
+            reply.add("data", sites.get(params.get("site")));
+        }
         json(exchange, reply);
     }
 

@@ -27,7 +27,8 @@ public class PlayerCorePreferences {
 
     /** The folder of the codec libraries, ending with "/": the app's native library folder. */
     public String getLibPath() {
-        String path = prefs.getString("libPath", context.getApplicationInfo().nativeLibraryDir);
+        String nativeDir = context.getApplicationInfo().nativeLibraryDir;
+        String path = prefs.getString("libPath", nativeDir != null ? nativeDir : context.getFilesDir() + "/lib");
         return path.endsWith("/") ? path : path + "/";
     }
 

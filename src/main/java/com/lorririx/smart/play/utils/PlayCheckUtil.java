@@ -4,15 +4,18 @@ import android.content.Context;
 import android.os.Build;
 
 import com.lorririx.smart.domain.FileListItem;
+import com.lorririx.smart.play.prefs.PlayerCorePreferences;
+
+import java.io.File;
 
 /**
  * What the device and a source allow.
  */
 public class PlayCheckUtil {
 
-    /** The left-eye (3D) mode needs the soft decoder of an ARMv7 or newer device. */
+    /** The left-eye (3D) mode needs the soft decoder: the codec library on an ARMv7 or newer device. */
     public static boolean isSupportLeftEye(Context context) {
-        return isV7OrV7neon(context);
+        return isV7OrV7neon(context) && new File(PlayerCorePreferences.getInstance(context).getLibPath() + "libbfcore.so").isFile();
     }
 
     public static boolean isV7OrV7neon(Context context) {
