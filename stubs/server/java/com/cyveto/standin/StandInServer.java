@@ -72,7 +72,7 @@ public class StandInServer {
         return new StandInServer(new File("stubs/server/data"));
     }
 
-    /** Points the JVM's HTTP proxy at this server, so the program's ".example" URLs reach it. */
+    /** Points the JVM's HTTP proxy at this server, so the program's ".example" URLs reach it, until stop. */
     public StandInServer asProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
@@ -94,7 +94,12 @@ public class StandInServer {
     }
 
     public void stop() {
+        String port = String.valueOf(port());
         server.stop(0);
+        if (port.equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     private void file(HttpExchange exchange) throws IOException {

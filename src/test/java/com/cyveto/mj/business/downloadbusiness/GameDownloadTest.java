@@ -78,7 +78,6 @@ public class GameDownloadTest {
             service.destroy();
         }
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

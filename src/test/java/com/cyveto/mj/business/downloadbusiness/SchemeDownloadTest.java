@@ -52,7 +52,6 @@ public class SchemeDownloadTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     private void network(NetworkInfo info) {

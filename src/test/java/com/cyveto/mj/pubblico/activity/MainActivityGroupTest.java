@@ -54,7 +54,6 @@ public class MainActivityGroupTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

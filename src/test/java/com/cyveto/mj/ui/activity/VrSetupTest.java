@@ -48,7 +48,6 @@ public class VrSetupTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     private static void idle() {

@@ -42,7 +42,6 @@ public class FeedbackTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     private static ConversationActivity openFromTitleBar() {

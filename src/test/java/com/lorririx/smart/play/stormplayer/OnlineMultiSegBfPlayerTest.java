@@ -43,7 +43,6 @@ public class OnlineMultiSegBfPlayerTest {
     public void tearDown() {
         CyvetoPlayerFactory.getInstance(activity, surface).destory();
         server.stop();
-        System.clearProperty("http.proxyHost");
     }
 
     static WebItem video(String aid) {
