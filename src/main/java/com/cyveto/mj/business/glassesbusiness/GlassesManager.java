@@ -31,18 +31,24 @@ public class GlassesManager {
         return instance;
     }
 
+    /** The catalogue's JSON, read from the assets once. */
+    private String catalogue;
+
     /** A fresh copy of the catalogue, none selected; screens mark their selection on it. */
     public List<GlassesBean.DataBean> getShowList() {
         try {
-            InputStream in = BaseApplication.INSTANCE.getAssets().open("glasses.json");
-            ByteArrayOutputStream json = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                json.write(buffer, 0, n);
+            if (catalogue == null) {
+                InputStream in = BaseApplication.INSTANCE.getAssets().open("glasses.json");
+                ByteArrayOutputStream json = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    json.write(buffer, 0, n);
+                }
+                in.close();
+                catalogue = json.toString("UTF-8");
             }
-            in.close();
-            return JSON.parseObject(json.toString("UTF-8"), GlassesBean.class).getData();
+            return JSON.parseObject(catalogue, GlassesBean.class).getData();
         } catch (Exception e) {
             Log.e(TAG, "glasses catalogue unreadable: " + e);
             return new ArrayList<GlassesBean.DataBean>();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.cyveto.mj.R;
 import com.cyveto.mj.bean.GlassesBean;
-import com.cyveto.mj.bean.GlassesItemMode;
 import com.cyveto.mj.business.glassesbusiness.GlassesManager;
 import com.cyveto.mj.business.spbusiness.SettingSpBusiness;
 import com.cyveto.mj.util.viewutil.TimeCount;
@@ -46,13 +45,11 @@ public class GoUnity extends BaseActivity implements View.OnClickListener {
     }
 
     private static String glassesName() {
-        GlassesItemMode chosen = GlassesManager.getInstance().getGlassesInfo(SettingSpBusiness.getInstance().getGlassesModeKey());
-        if (chosen != null) {
-            for (GlassesBean.DataBean model : GlassesManager.getInstance().getShowList()) {
-                if (model.getCompany_id().equals(chosen.getManufactureID()) && model.getProduct_id().equals(chosen.getProductID())
-                        && model.getLens_id().equals(chosen.getGlassesID())) {
-                    return model.getGlass_name();
-                }
+        String key = SettingSpBusiness.getInstance().getGlassesModeKey();
+        GlassesManager glasses = GlassesManager.getInstance();
+        for (GlassesBean.DataBean model : glasses.getShowList()) {
+            if (glasses.getKeyFromIds(model.getCompany_id(), model.getProduct_id(), model.getLens_id()).equals(key)) {
+                return model.getGlass_name();
             }
         }
         return "未选择眼镜";
