@@ -233,7 +233,7 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 		}
 	}
 
-	private void startDlRangeAsync(DownloadRange downloadRange) {
+	synchronized private void startDlRangeAsync(DownloadRange downloadRange) {
 		if (isStoped) {
 			return;
 		}

@@ -16,9 +16,12 @@ public class LocalSimpleBfPlayer extends CyvetoPlayer {
         TAG = "LocalSimpleBfPlayer";
     }
 
-    /** The path the base player opens for a play object. */
+    /** The path the base player opens for a play object; none for another kind (a web item played before). */
     protected String getPlayPath(Object playObject) {
-        return playObject instanceof FileListItem ? ((FileListItem) playObject).getPath(getContext()) : (String) playObject;
+        if (playObject instanceof FileListItem) {
+            return ((FileListItem) playObject).getPath(getContext());
+        }
+        return playObject instanceof String ? (String) playObject : null;
     }
 
     @Override

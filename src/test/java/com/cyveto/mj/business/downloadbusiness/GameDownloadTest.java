@@ -128,9 +128,12 @@ public class GameDownloadTest {
         startService();
         IBfDlService binder = IBfDlService.Stub.asInterface(service.get().onBind(null));
         DownloadItem first = item(1, "one", "game1.apk");
+        // paused while the file is still on its way
+        server.holdFiles(true);
         binder.start(first);
         binder.pause(first);
         shadowOf(Looper.getMainLooper()).idle();
+        server.holdFiles(false);
         assertEquals(1, DownloadDao.getInstance(app).getAllDownloads(3).get(0).getDownloadState());
         binder.start(first);
         await(() -> app.getDownloadItem("1") != null && app.getDownloadItem("1").getDownloadState() == 3);

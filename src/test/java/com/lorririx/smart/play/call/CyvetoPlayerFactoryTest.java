@@ -76,6 +76,8 @@ public class CyvetoPlayerFactoryTest {
         assertTrue(factory.createBfPlayer("yun://abcdef", false) instanceof CyvetoCloudPlayer);
         assertTrue(factory.createBfPlayer(video(), false) instanceof OnlineMultiSegBfPlayer);
 
+        // a path plays after a web item has played
+        factory.createBfPlayer(video(), false).play(video(), 0);
         ICyvetoPlayer player = factory.createBfPlayer(movie.getPath(), false);
         assertEquals(LocalSimpleBfPlayer.class, player.getClass());
         assertEquals(1, player.getBasePlayerType());
