@@ -1,6 +1,7 @@
 package com.cyveto.mj;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,18 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyveto.mj.business.downloadbusiness.DownloadService;
 import com.cyveto.standin.StandInServer;
+import com.cyveto.zenralia.service.ZenraliaSDKService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The program's start (README): launches the app through its manifest's LAUNCHER intent, saves
@@ -35,6 +40,12 @@ public class ProgramStart {
     public void start() throws Exception {
         StandInServer server = StandInServer.start().asProxy();
         Context context = RuntimeEnvironment.getApplication();
+        // the host binds the app's own services as Android would: to the real service's onBind
+        for (Class<? extends Service> service : Arrays.asList(DownloadService.class, ZenraliaSDKService.class)) {
+            Intent bind = new Intent(context, service);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(service, bind).create().get().onBind(bind));
+        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
@@ -53,7 +64,7 @@ public class ProgramStart {
         }
         System.out.println("Started " + cls.getName() + ", screen saved to " + png.getAbsolutePath());
         printTexts(root);
-        Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("It goes on to " + next);
         }

@@ -4,7 +4,8 @@
  * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
  * detail pages, main tabs, content pages, search and app lists from stubs/server/data/content,
  * the report and feedback endpoints (/report/..., /feedback), which keep what they receive, and
- * the player SDK's web list (/minfo.php) and crack (/crack.php) from stubs/server/data/player. The program reaches the
+ * the player SDK's web list (/minfo.php) and crack (/crack.php) from stubs/server/data/player, and
+ * the glasses shop's page (/glasses) from stubs/server/data/shop. The program reaches the
  * ".example" hosts through it as an HTTP proxy (http.proxyHost/http.proxyPort).
  */
 package com.cyveto.standin;
@@ -27,6 +28,7 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,7 @@ public class StandInServer {
     private final HttpServer server;
     private final List<String> reports = new CopyOnWriteArrayList<>();
     private final File data;
+    private boolean filesHeld;
 
     private StandInServer(File data) throws IOException {
         this.data = data;
@@ -64,6 +67,7 @@ public class StandInServer {
         server.createContext("/feedback", this::report);
         server.createContext("/minfo.php", this::webList);
         server.createContext("/crack.php", this::crack);
+        server.createContext("/glasses", this::shop);
         server.start();
     }
 
@@ -93,6 +97,12 @@ public class StandInServer {
         return reports;
     }
 
+    /** While held, file replies wait, as over a slow network, so that a download is still in flight. */
+    public synchronized void holdFiles(boolean hold) {
+        filesHeld = hold;
+        notifyAll();
+    }
+
     public void stop() {
         String port = String.valueOf(port());
         server.stop(0);
@@ -103,6 +113,15 @@ public class StandInServer {
     }
 
     private void file(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            while (filesHeld) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
         File file = new File(data, exchange.getRequestURI().getPath());
         if (!file.isFile() || !file.getCanonicalPath().startsWith(data.getCanonicalPath())) {
             send(exchange, 404, "not found");
@@ -298,6 +317,11 @@ public class StandInServer {
             reply.add("data", sites.get(params.get("site")));
         }
         json(exchange, reply);
+    }
+
+    private void shop(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, new String(Files.readAllBytes(new File(data, "shop/glasses.html").toPath()), StandardCharsets.UTF_8));
     }
 
     private static void json(HttpExchange exchange, JsonObject reply) throws IOException {

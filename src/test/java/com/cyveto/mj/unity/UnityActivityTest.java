@@ -116,5 +116,8 @@ public class UnityActivityTest {
         assertFalse(UnityGameBusiness.apkHasInstalled("com.example.none"));
         UnityGameBusiness.startPlayApk("com.example.game2");
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+
+        UnityGameBusiness.installApk("/sdcard/cyveto/download/Game Two.apk");
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
     }
 }

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.cyveto.mj.business.publicbusiness.BaseApplication;
 
 /**
- * The signed-in user as the app stores it ("user" preferences): uid, mobile, and whether
- * downloads need a signed-in user.
+ * The signed-in user as the app stores it ("user" preferences): uid and mobile.
  */
 public class UserSpBusiness {
 
@@ -34,6 +33,6 @@ public class UserSpBusiness {
 
     /** A download needs a signed-in user, and none is. */
     public boolean notLoginForDownload() {
-        return prefs().getBoolean("loginForDownload", false) && !isUserLogin();
+        return !isUserLogin();
     }
 }

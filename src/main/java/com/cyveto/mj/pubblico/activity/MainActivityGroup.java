@@ -44,6 +44,7 @@ public class MainActivityGroup extends BaseActivity {
 
     private ViewPager viewPager;
     private TabContainer tabContainer;
+    private VideoFragment video;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class MainActivityGroup extends BaseActivity {
         for (MainSubTabBean subTab : videoSubTabs) {
             SettingSpBusiness.getInstance().setlandscapeUrl(subTab.getRes_id(), subTab.getLandscape_url_contents(), subTab.getLandscape_url_nav());
         }
-        VideoFragment video = new VideoFragment();
+        video = new VideoFragment();
         Bundle args = new Bundle();
         args.putSerializable("videosubListInfo", videoSubTabs);
         args.putInt("currentTab", VIDEO_TAB);
@@ -97,6 +98,10 @@ public class MainActivityGroup extends BaseActivity {
     private void selectMainTab(int position) {
         SettingSpBusiness.getInstance().setMainTab(position, MAIN_TAB_RES_IDS[position]);
         tabContainer.setCurrentTab(position);
+        // VideoFragment records and reports its sub-tab only while it is the current main tab
+        if (position == VIDEO_TAB && video != null && video.getView() != null) {
+            video.onPageSelected(((ViewPager) video.getView().findViewById(R.id.video_viewpager)).getCurrentItem());
+        }
     }
 
     /** A VIEW intent of the app's scheme, e.g. cyvetomj://download?res_type=6&res_id=102. */

@@ -90,13 +90,15 @@ public class GlassesFragment extends BaseFragment implements View.OnClickListene
             updateList();
             GlassesItemMode model = GlassesManager.getInstance().getGlassesInfo(key);
             if (model == null) return;
-            // This bean goes only to the adapter; datas and the saved model are not changed by it.
+            // This bean goes to the adapter and becomes the model that 保存 stores; datas are not
+            // changed by it.
             GlassesBean.DataBean bean = new GlassesBean.DataBean();
             bean.setCompany_id(model.getManufactureID());
             bean.setProduct_id(model.getProductID());
             bean.setLens_id(model.getGlassesID());
             bean.setIsSelected(true);
             adapter.showGlasses(bean);
+            this.model = bean;
         }
     }
 

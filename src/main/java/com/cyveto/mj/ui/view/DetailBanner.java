@@ -133,8 +133,8 @@ public class DetailBanner extends FrameLayout {
 				// urls.size() is not clamped here, so this needs a non-empty list whose indicator
 				// row has a child at every index.
 				int newPosition = position % urls.size();
-				indicators.getChildAt(newPosition).setEnabled(true);
 				indicators.getChildAt(lastPointIndex).setEnabled(false);
+				indicators.getChildAt(newPosition).setEnabled(true);
 
 				// update last position
 				lastPointIndex = newPosition;

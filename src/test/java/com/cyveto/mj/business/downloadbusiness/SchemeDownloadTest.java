@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyveto.mj.R;
 import com.cyveto.mj.pubblico.activity.MainActivityGroup;
+import com.cyveto.mj.util.publicutil.DemoUtils;
 import com.cyveto.standin.StandInServer;
 import com.zenralia.dl.FreshStatics;
 import com.zenralia.dl.domain.DownloadItem;
@@ -47,6 +49,7 @@ public class SchemeDownloadTest {
         FreshStatics.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = StandInServer.start().asProxy();
+        DemoUtils.canGprsDownload = false;
     }
 
     @After
@@ -70,10 +73,27 @@ public class SchemeDownloadTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("cyvetomj://download?" + query));
     }
 
+    private void signIn() {
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("uid", "1001").commit();
+    }
+
+    /** The dialog that opening the game's scheme link ends at. */
+    private static Dialog schemeDialog() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(MainActivityGroup.class, scheme("res_type=6&res_id=102")).setup();
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void gameSchemeStartsItsDownload() throws Exception {
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED));
+        signIn();
         Robolectric.buildActivity(MainActivityGroup.class, scheme("res_type=6&res_id=102")).setup();
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).peekNextStartedService()) != null);
@@ -89,14 +109,21 @@ public class SchemeDownloadTest {
     }
 
     @Test
-    public void withoutNetworkTheNetworkDialogShows() throws Exception {
+    public void aNewDownloadNeedsAUserANetworkAndLeaveForMobileData() throws Exception {
         network(null);
-        Robolectric.buildActivity(MainActivityGroup.class, scheme("res_type=6&res_id=102")).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = (TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("网络连接失败，请检查网络设置", message.getText().toString());
+        assertEquals("请先登录后再下载", message(schemeDialog()));
+        signIn();
+        assertEquals("网络连接失败，请检查网络设置", message(schemeDialog()));
         assertNull(shadowOf(app).peekNextStartedService());
+
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.CONNECTED));
+        Dialog gprs = schemeDialog();
+        assertNull(shadowOf(app).peekNextStartedService());
+        gprs.findViewById(R.id.tv_ok).performClick();
+        assertTrue(!gprs.isShowing());
+        Robolectric.buildActivity(MainActivityGroup.class, scheme("res_type=6&res_id=102")).setup();
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertTrue(shadowOf(app).peekNextStartedService().getBooleanExtra("gprs", false));
     }
 }

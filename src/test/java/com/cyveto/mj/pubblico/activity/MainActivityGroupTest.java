@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,8 @@ public class MainActivityGroupTest {
                 && ((ViewGroup) activity.findViewById(R.id.video_radiogroup)).getChildCount() == 2);
         TabContainer subTabs = (TabContainer) activity.findViewById(R.id.video_radiogroup);
         assertEquals(1, SettingSpBusiness.getInstance().getMainTabPosition());
+        assertEquals(201, activity.currentNavId);
+        assertEquals("推荐", BaseApplication.INSTANCE.hierarchyBeanList.get(0).getString("menuName"));
 
         subTabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +92,7 @@ public class MainActivityGroupTest {
         assertEquals("http://api.content.example/content/page?id=202", activity.contents);
         assertEquals(202, BaseApplication.INSTANCE.hierarchyBeanList.get(0).getIntValue("navId"));
         await(() -> server.reports().stream().anyMatch(r -> r.startsWith("/report/pv") && r.contains("\"video_menu_id\":\"202\"")));
+        assertEquals(1, server.reports().stream().filter(r -> r.startsWith("/report/pv") && r.contains("\"video_menu_id\":\"201\"")).count());
     }
 
     @Test
@@ -116,6 +121,14 @@ public class MainActivityGroupTest {
         assertEquals(AppListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("赛车", opened.getStringExtra("next_title"));
         assertEquals("http://api.content.example/app/list?category=racing", opened.getStringExtra("next_url"));
+    }
+
+    @Test
+    public void aOneImageBannerKeepsItsDotOnAsItRotates() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailBanner banner = new DetailBanner(host, Collections.singletonList("http://api.content.example/files/banner1.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(((ViewGroup) banner.findViewById(R.id.ll_point_group)).getChildAt(0).isEnabled());
     }
 
     /** The view that the page's list shows for its section at position. */

@@ -11,7 +11,9 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.cyveto.mj.R;
 import com.cyveto.mj.business.permissionbusiness.PermissionUtil;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,7 @@ public class VrSetupTest {
     }
 
     @Test
-    public void firstStartGuidesThroughTheGlasses() {
+    public void firstStartGuidesThroughTheGlasses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.ALL_PERMISSIONS);
         MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class).setup().get();
         Intent guide = shadowOf(main).getNextStartedActivity();
@@ -73,8 +77,12 @@ public class VrSetupTest {
         assertEquals(1, pages.getCurrentItem());
 
         activity.findViewById(R.id.guide_no_glasses).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        PopupWindow noGlasses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(noGlasses.isShowing());
+        noGlasses.getContentView().findViewById(R.id.guide_noglas_shop_textview).performClick();
+        ShopWebActivity shop = Robolectric.buildActivity(ShopWebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String shopUrl = shadowOf((WebView) shop.findViewById(R.id.shopweb_webView)).getLastLoadedUrl();
+        assertEquals(200, ((HttpURLConnection) new URL(shopUrl).openConnection()).getResponseCode());
 
         tapRow((ListView) activity.findViewById(R.id.guide_glasses_listview), 1);
         activity.findViewById(R.id.guide_glasses_next).performClick();
@@ -165,7 +173,7 @@ public class VrSetupTest {
     }
 
     @Test
-    public void glassesSettingsSaveTheTappedModel() {
+    public void glassesSettingsSaveTheTappedOrThenScannedModel() {
         ControlSettingActivity activity = Robolectric.buildActivity(ControlSettingActivity.class).setup().get();
         idle();
         tapRow((ListView) activity.findViewById(R.id.glasses_official_listview), 3);
@@ -173,5 +181,12 @@ public class VrSetupTest {
         assertEquals("2-1-1", SettingSpBusiness.getInstance().getGlassesModeKey());
         assertEquals("设置已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        ControlSettingActivity again = Robolectric.buildActivity(ControlSettingActivity.class).setup().get();
+        idle();
+        tapRow((ListView) again.findViewById(R.id.glasses_official_listview), 0);
+        again.onScanResult("glasses://1/2/2");
+        again.findViewById(R.id.glasses_setting_save).performClick();
+        assertEquals("1-2-2", SettingSpBusiness.getInstance().getGlassesModeKey());
     }
 }
