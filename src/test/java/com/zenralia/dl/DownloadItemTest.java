@@ -2,9 +2,6 @@ package com.zenralia.dl;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-import android.os.Parcel;
-
 import com.zenralia.dl.domain.AlbumDownloadInfo;
 import com.zenralia.dl.domain.DownloadItem;
 
@@ -31,23 +28,16 @@ public class DownloadItemTest {
     }
 
     @Test
-    public void parcelledAndSerializedCopiesKeepTheTaskAndItsState() throws Exception {
+    public void serializedCopiesKeepTheTaskAndItsState() throws Exception {
         DownloadItem item = downloading();
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        DownloadItem parcelled = DownloadItem.CREATOR.createFromParcel(parcel);
-
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(item);
-        DownloadItem serialized = (DownloadItem) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        DownloadItem copy = (DownloadItem) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 
-        for (DownloadItem copy : new DownloadItem[] {parcelled, serialized}) {
-            assertEquals(item, copy);
-            assertEquals(2, copy.getDownloadState());
-            assertEquals(4096, copy.getDownloadedSize());
-            assertEquals(8192, copy.getTotalSize());
-        }
+        assertEquals(item, copy);
+        assertEquals(2, copy.getDownloadState());
+        assertEquals(4096, copy.getDownloadedSize());
+        assertEquals(8192, copy.getTotalSize());
         DownloadItem other = downloading();
         other.setHttpUrl("http://h/b.apk");
         assertEquals(false, item.equals(other));

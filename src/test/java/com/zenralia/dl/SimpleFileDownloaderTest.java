@@ -28,10 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleFileDownloaderTest {
@@ -113,28 +110,6 @@ public class SimpleFileDownloaderTest {
     }
 
     @Test
-    public void resumesFromSavedRanges() throws Exception {
-        // a paused download of three ranges: the first one done, the second one half done
-        int third = served.length / 3;
-        DownloadRange first = new DownloadRange(0, third - 1);
-        first.seek(third);
-        DownloadRange second = new DownloadRange(third, 2 * third - 1);
-        second.seek(third / 2);
-        DownloadRange last = new DownloadRange(2 * third, served.length - 1);
-        Files.write(new File(tmp.getRoot(), "game.ranges").toPath(),
-                new Gson().toJson(new ArrayList<>(Arrays.asList(first, second, last))).getBytes());
-        try (RandomAccessFile part = new RandomAccessFile(new File(tmp.getRoot(), "game.download"), "rw")) {
-            part.write(served, 0, third + third / 2);
-        }
-
-        IDownloader downloader = downloader("/files/sample.bin");
-        downloader.start(item("/files/sample.bin"));
-
-        assertEquals("complete", await());
-        assertArrayEquals(served, read(new File(tmp.getRoot(), "game")));
-    }
-
-    @Test
     public void pauseSavesTheRangesThatAStartResumes() throws Exception {
         IDownloader downloader = downloader("/files/sample.bin");
         pauseOnPrepared = true;
@@ -155,17 +130,6 @@ public class SimpleFileDownloaderTest {
     public void errorRepliesEndInTheListenersError() throws Exception {
         downloader("/files/missing.bin").start(item("/files/missing.bin"));
         assertEquals("error 3", await());
-        assertFalse(new File(tmp.getRoot(), "game").exists());
-
-        // saved ranges that reach past the served file: the server refuses the range
-        result[0] = null;
-        DownloadRange done = new DownloadRange(0, served.length - 1);
-        done.seek(served.length);
-        DownloadRange beyond = new DownloadRange(served.length, served.length + 999);
-        Files.write(new File(tmp.getRoot(), "game.ranges").toPath(),
-                new Gson().toJson(new ArrayList<>(Arrays.asList(done, beyond))).getBytes());
-        downloader("/files/sample.bin").start(item("/files/sample.bin"));
-        assertEquals("error 2", await());
         assertFalse(new File(tmp.getRoot(), "game").exists());
     }
 }

@@ -2,8 +2,6 @@ package com.lorririx.smart.domain;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
  * A file or stream to play by its path: a local file, an http url, "qstp:" (P2P), "yun:" (cloud),
  * or a remote STP share ("stp:"). An associated item plays with its neighbours.
@@ -31,9 +29,5 @@ public class FileListItem {
 
     public void setAssociate(boolean associate) {
         this.associate = associate;
-    }
-
-    public boolean isLocal() {
-        return path != null && new File(path).isFile();
     }
 }

@@ -210,16 +210,8 @@ public class WebItem implements Serializable {
         return threeD;
     }
 
-    public void setThreeD(int threeD) {
-        this.threeD = threeD;
-    }
-
     public boolean isDownload() {
         return download;
-    }
-
-    public void setDownload(boolean download) {
-        this.download = download;
     }
 
     public String getDanmaku() {
@@ -258,28 +250,12 @@ public class WebItem implements Serializable {
         return adCount;
     }
 
-    public void setAdCount(int adCount) {
-        this.adCount = adCount;
-    }
-
-    public long getLoadingTime() {
-        return loadingTime;
-    }
-
     public void setLoadingTime(long loadingTime) {
         this.loadingTime = loadingTime;
     }
 
-    public long getCrackTime() {
-        return crackTime;
-    }
-
     public void setCrackTime(long crackTime) {
         this.crackTime = crackTime;
-    }
-
-    public boolean isItemPlayed() {
-        return isItemPlayed;
     }
 
     public void setIsItemPlayed(boolean isItemPlayed) {

@@ -27,8 +27,4 @@ public class MediaVideoInfo {
     public float getAspect() {
         return aspect;
     }
-
-    public void setAspect(float aspect) {
-        this.aspect = aspect;
-    }
 }

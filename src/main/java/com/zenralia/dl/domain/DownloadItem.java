@@ -321,20 +321,12 @@ public class DownloadItem extends BaseDownloadItem implements Serializable, Parc
 		this.duration = duration;
 	}
 
-	public int getPauseReason() {
-		return pauseReason;
-	}
-
 	public void setPauseReason(int pauseReason) {
 		this.pauseReason = pauseReason;
 	}
 
 	public int getThreadCount() {
 		return threadCount;
-	}
-
-	public void setThreadCount(int threadCount) {
-		this.threadCount = threadCount;
 	}
 
 	public int getRetryTime() {
@@ -391,10 +383,6 @@ public class DownloadItem extends BaseDownloadItem implements Serializable, Parc
 
 	public void setCalculateRateAble(boolean calculateRateAble) {
 		this.calculateRateAble = calculateRateAble;
-	}
-
-	public boolean isAutoDownload() {
-		return autoDownload;
 	}
 
 	public void setAutoDownload(boolean autoDownload) {

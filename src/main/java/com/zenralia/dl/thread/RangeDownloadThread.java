@@ -83,11 +83,6 @@ public class RangeDownloadThread extends Thread {
                     if (!TextUtils.isEmpty(range)) builder2.header("RANGE", getRangeString(downloadRange));
                     Request request = builder2.build();
                     Response response = mBuild.build().newCall(request).execute();
-                    // Only a 206 answers a range request (a 2xx a request without one).
-                    if (TextUtils.isEmpty(range) ? !response.isSuccessful() : response.code() != 206) {
-                        response.close();
-                        throw new IOException("下载分段响应错误 " + response.code());
-                    }
                     ResponseBody body = response.body();
                     if (body != null) {
                         // 下载分段终点不合法

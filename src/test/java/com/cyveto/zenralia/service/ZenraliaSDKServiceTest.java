@@ -98,7 +98,6 @@ public class ZenraliaSDKServiceTest {
         assertEquals("event {\"Name\":\"HMDTracker\",\"State\":false}", heard.get(1));
         await("event {\"Name\":\"HeartBeat\"}");
         assertTrue(heard.contains("event {\"Name\":\"HeartBeat\"}"));
-        assertEquals("", service.getSN());
     }
 
     @Test

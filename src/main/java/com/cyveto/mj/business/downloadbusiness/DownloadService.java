@@ -59,8 +59,8 @@ public class DownloadService extends Service {
 		setNetworkPreference();
 		startDownloadStatusPublishTimer();
 
-		// Type 3 is the only type the factory supports. Commands 4, 7 and 19 to 25 go straight
-		// to this manager.
+		// Type 3 is the only type the factory supports. Commands 4, 7, 19, 20, 21, 23 and 25 go
+		// straight to this manager.
 		simpleManager = DownloadManagerFactory.getInstance(getApplicationContext(), 3);
 	}
 

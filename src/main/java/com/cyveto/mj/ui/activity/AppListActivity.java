@@ -14,7 +14,7 @@ import com.cyveto.mj.util.netutil.ChoicenessApi;
 import java.util.ArrayList;
 
 /**
- * The apps of a list ("next_title", from "next_url"); a ranking ("isRank") numbers them.
+ * The apps of a list ("next_title", from "next_url").
  */
 public class AppListActivity extends BaseActivity {
 
@@ -25,14 +25,13 @@ public class AppListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.app_title_name)).setText(getIntent().getStringExtra("next_title"));
         final ArrayAdapter<String> apps = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.app_list_recyle)).setAdapter(apps);
-        final boolean isRank = getIntent().getBooleanExtra("isRank", false);
         new ChoicenessApi().getContentList(getIntent().getStringExtra("next_url"),
                 new ApiCallBack<ResponseBaseBean<ArrayList<ContentInfo>>>() {
                     @Override
                     public void onSuccess(ResponseBaseBean<ArrayList<ContentInfo>> result) {
                         if (result.getData() != null) {
                             for (ContentInfo app : result.getData()) {
-                                apps.add(isRank ? (apps.getCount() + 1) + ". " + app.getTitle() : app.getTitle());
+                                apps.add(app.getTitle());
                             }
                         }
                     }

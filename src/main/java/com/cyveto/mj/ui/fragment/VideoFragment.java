@@ -80,7 +80,6 @@ public class VideoFragment extends BaseFragment implements ViewPager.OnPageChang
         if (rootView == null) {
 
             rootView = inflater.inflate(R.layout.frag_video, null);
-            getData();
         }
         video_title_icon_layout =(AppTitleView) rootView.findViewById(R.id.video_title_icon_layout);
         video_title_icon_layout.getApp_title_search().setOnClickListener(new View.OnClickListener() {
@@ -95,6 +94,7 @@ public class VideoFragment extends BaseFragment implements ViewPager.OnPageChang
 		        startActivity(intent);
 			}
 		});
+        getData();
         return rootView;
 
 

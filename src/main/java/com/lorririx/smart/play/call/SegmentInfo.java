@@ -19,40 +19,20 @@ public class SegmentInfo {
         this.segId = segId;
     }
 
-    public int getSegCount() {
-        return segCount;
-    }
-
     public void setSegCount(int segCount) {
         this.segCount = segCount;
-    }
-
-    public int getSegPos() {
-        return segPos;
     }
 
     public void setSegPos(int segPos) {
         this.segPos = segPos;
     }
 
-    public int getSegStart() {
-        return segStart;
-    }
-
     public void setSegStart(int segStart) {
         this.segStart = segStart;
     }
 
-    public int getSegEnd() {
-        return segEnd;
-    }
-
     public void setSegEnd(int segEnd) {
         this.segEnd = segEnd;
-    }
-
-    public com.lorririx.smart.domain.SubItem getSubItem() {
-        return subItem;
     }
 
     public void setSubItem(com.lorririx.smart.domain.SubItem subItem) {

@@ -1,7 +1,8 @@
 package com.zenralia.dl.common.utils;
 
 import android.os.Environment;
-import android.os.StatFs;
+
+import com.zenralia.dl.utils.FileUtil;
 
 import java.io.File;
 
@@ -14,13 +15,8 @@ public class SDCardUtil {
 		return dir.getAbsolutePath();
 	}
 
-	/** Total bytes of the storage that holds path, 0 when it can't be read. */
+	/** Total bytes of the storage that holds path, -1 when it can't be read. */
 	public static long getTotalCapacityInPath(String path) {
-		try {
-			StatFs stat = new StatFs(path);
-			return stat.getBlockCountLong() * stat.getBlockSizeLong();
-		} catch (Exception e) {
-			return 0;
-		}
+		return FileUtil.getTotalSpace(path);
 	}
 }

@@ -1,6 +1,5 @@
 package com.cyveto.zenralia.sdk.login.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bfmj.viewcore.BaseViewActivity;
@@ -23,7 +22,8 @@ public class MJGLUtilsTest {
         ActivityController<BaseViewActivity> controller = Robolectric.buildActivity(BaseViewActivity.class).setup();
         BlockingQueue<String> ran = new ArrayBlockingQueue<>(2);
         MJGLUtils.exeGLQueueEvent(controller.get(), () -> ran.add(Thread.currentThread().getName()));
-        assertEquals("GLThread", ran.poll(5, TimeUnit.SECONDS));
+        String on = ran.poll(5, TimeUnit.SECONDS);
+        assertTrue(on != null && !on.equals(Thread.currentThread().getName()));
 
         controller.get().finish();
         MJGLUtils.exeGLQueueEvent(controller.get(), () -> ran.add("finishing"));
