@@ -99,7 +99,7 @@ public class MainActivityGroup extends BaseActivity {
         SettingSpBusiness.getInstance().setMainTab(position, MAIN_TAB_RES_IDS[position]);
         tabContainer.setCurrentTab(position);
         // VideoFragment records and reports its sub-tab only while it is the current main tab
-        if (position == VIDEO_TAB && video != null && video.getView() != null) {
+        if (position == VIDEO_TAB && video.getView() != null) {
             video.onPageSelected(((ViewPager) video.getView().findViewById(R.id.video_viewpager)).getCurrentItem());
         }
     }
