@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -96,12 +98,17 @@ public class MainActivityGroupTest {
     }
 
     @Test
+    // the start's graphics on a phone-tall screen, where the category grid is laid out at once
+    @Config(qualifiers = "h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contentPageShowsItsSectionsAndOpensCategories() throws Exception {
         MainActivityGroup activity = launch();
         activity.findViewById(R.id.tabViewVideo).performClick();
         await(() -> activity.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) findShown(activity, RecyclerView.class)).getAdapter().getItemCount() == 4);
         RecyclerView page = (RecyclerView) findShown(activity, RecyclerView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, page.getChildAt(0).getTop());
 
         DetailBanner banner = (DetailBanner) find(section(page, 0), DetailBanner.class);
         ViewPager bannerPager = (ViewPager) banner.findViewById(R.id.view_pager);
