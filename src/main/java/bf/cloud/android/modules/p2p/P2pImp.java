@@ -98,6 +98,7 @@ public class P2pImp {
             // Stops the stream service before the handle is destroyed.
             mCenter.StopStreamService(mHandle);
             mCenter.DestroyMediaHandle(mHandle);
+            mHandle = 0;
             ret = 0;
         }
         return ret;
@@ -141,12 +142,12 @@ public class P2pImp {
             Log.d("login","---onStateChanged state = "+state);
             switch ((int) state) {
                 case 1://可运行时
-                    MediaCenter.MediaInfo mMediaInfo = mCenter.GetMediaInfo(mHandle);
+                    MediaCenter.MediaInfo mMediaInfo = mCenter.GetMediaInfo(handle);
                     Log.d("login","---onStateChanged MEDIA_HANDLE_RUNNABLE mMediaInfo = "+mMediaInfo);
                     // Starts streaming only when info exists with at least one stream.
                     if (mMediaInfo != null && mMediaInfo.mediaStreamCount > 0) {
                         MediaCenter.StreamInfo[] sinfo = new MediaCenter.StreamInfo[mMediaInfo.mediaStreamCount];
-                        sinfo = mCenter.GetStreamInfo(mHandle, mMediaInfo.mediaStreamCount);
+                        sinfo = mCenter.GetStreamInfo(handle, mMediaInfo.mediaStreamCount);
                         // The list is rebuilt each time state 1 arrives, so it holds only the
                         // latest streams.
                         mStreamInfoList.clear();
