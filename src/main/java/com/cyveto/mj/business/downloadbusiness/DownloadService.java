@@ -229,7 +229,9 @@ public class DownloadService extends Service {
 					public void run() {
 						// One callback per type: registering again for the same type replaces the
 						// earlier one.
-						callbackMap.put(type, callback);
+						synchronized (callbackMap) {
+							callbackMap.put(type, callback);
+						}
 					}
 				});
 			}
@@ -244,7 +246,9 @@ public class DownloadService extends Service {
 					@Override
 					public void run() {
 						// Removes by type alone, whatever callback is passed.
-						callbackMap.remove(Integer.valueOf(type));
+						synchronized (callbackMap) {
+							callbackMap.remove(Integer.valueOf(type));
+						}
 					}
 				});
 			}
@@ -319,7 +323,11 @@ public class DownloadService extends Service {
 	private synchronized void updateProgressByTimer() {
 		try {
 			for (BaseDownloadManager manager : DownloadManagerFactory.getDownloadManagerList()) {
-				manager.setDownloadCallBack(callbackMap.get(manager.getManagerType()));
+				IDownloadServiceCallback callback;
+				synchronized (callbackMap) {
+					callback = callbackMap.get(manager.getManagerType());
+				}
+				manager.setDownloadCallBack(callback);
 				manager.updateDownloadProgress();
 			}
 		} catch (Exception e) {
