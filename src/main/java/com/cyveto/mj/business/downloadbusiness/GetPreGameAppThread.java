@@ -85,6 +85,7 @@ public class GetPreGameAppThread  extends Thread{
 			dlItem.setApkDownloadType(5);
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return dlItem;
 	}
