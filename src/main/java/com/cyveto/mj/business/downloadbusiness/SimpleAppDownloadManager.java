@@ -198,6 +198,18 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 	public synchronized void deleteDownload(DownloadItem downloadItem) {
 		if(downloadItem != null){
 			LogHelper.d(TAG, "删除下载 " + downloadItem);
+			for(IDownloader downloader : downloaderList){
+				if(downloader.getDownloadItem().equals(downloadItem)){
+					boolean wasDownloading = downloader.getDownloadItem().getDownloadState() == 2;
+					downloader.pause();
+					removeDownloader(downloader);
+					if(wasDownloading){
+						currentGameDownloadingNumber--;
+						autoDownloadNextGame();
+					}
+					break;
+				}
+			}
 			removeDownloadItem(downloadItem);
 			dlDao.deleteDownloadItem(downloadItem);
 			if(downloadItem.getApkDownloadType() != 5){
