@@ -43,7 +43,16 @@ public class ChoicenessFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (title == null && savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.frag_choiceness, container, false);
             ((TextView) rootView.findViewById(R.id.title_text)).setText(title);
