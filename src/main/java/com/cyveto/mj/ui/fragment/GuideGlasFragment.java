@@ -93,11 +93,15 @@ public class GuideGlasFragment extends BaseFragment  implements View.OnClickList
     }
 
     /**
-     * Does nothing until the view has created the adapter, or when the key has no glasses info.
+     * Does nothing until the view has created the adapter. A key with no glasses info, or one that
+     * matches no item, only clears the selection.
      */
     public void callBackUpdate(String key) {
         if(adapter != null) {
             GlassesItemMode itemMode = GlassesManager.getInstance().getGlassesInfo(key);
+            updateList();
+            model = null;
+            adapter.notifyDataSetChanged();
             if(itemMode != null) {
                 // One pass both clears old selections and marks the match. If several items match,
                 // the last one becomes model.
