@@ -113,6 +113,7 @@ public class VideoFragment extends BaseFragment implements ViewPager.OnPageChang
             liveGroup.setOnTabChangeListener(this);
             liveGroup.setViewPager(viewPager);
 
+            liveGroup.removeAllViews();
             int subTabCount = videoSubTabInfo.size();
             for (int i = 0; i < subTabCount; i++) {
                 UnderLineRadioButton itemView = new UnderLineRadioButton(getActivity());
