@@ -209,6 +209,21 @@ public class DetailBanner extends FrameLayout {
 		}
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isRunning) {
+			handler.removeMessages(0);
+			handler.sendEmptyMessageDelayed(0, DELAY);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 	class BannerPagerAdapter extends PagerAdapter {
 		
 		private Context adapterContext;
