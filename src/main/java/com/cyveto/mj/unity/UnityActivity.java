@@ -17,7 +17,7 @@ public class UnityActivity extends ZenraliaVrActivity {
 
   /**
    * Set in onCreate to the most recently created instance. It is null until the first onCreate and
-   * stays set after onDestroy.
+   * is cleared when that instance is destroyed.
    */
   public static UnityActivity INSTANCE;
 
@@ -35,6 +35,7 @@ public class UnityActivity extends ZenraliaVrActivity {
       BaseApplication.INSTANCE.setSendTracker(0);
     }
     super.onResume();
+    manualDisconnectJoystick = false;
     BaseApplication.INSTANCE.bindDownloadService();
     // Read on every resume so that a hierarchy delivered through onNewIntent is seen. It is null
     // when the extra is absent.
@@ -56,6 +57,9 @@ public class UnityActivity extends ZenraliaVrActivity {
   @Override
   protected void onDestroy() {
     BaseApplication.INSTANCE.removeActivty(this);
+    if (INSTANCE == this) {
+      INSTANCE = null;
+    }
     super.onDestroy();
     System.out.println("zl->UnityActivity:onDestroy->Time:" + System.currentTimeMillis());
   }
@@ -63,7 +67,7 @@ public class UnityActivity extends ZenraliaVrActivity {
   @Override
   protected void onPause() {
     // Marks the next joystick detach as caused by leaving the screen, so that detach is not
-    // reported. The flag stays set until such a detach clears it.
+    // reported. The flag stays set until such a detach or the next resume clears it.
     manualDisconnectJoystick = true;
     super.onPause();
     System.out.println("zl->UnityActivity:onPause->Time:" + System.currentTimeMillis());
