@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 
 import java.io.IOException;
@@ -39,7 +40,13 @@ class BaseApi {
                     Log.w(TAG, call.request().url() + " answered " + response.code());
                     return;
                 }
-                final T result = JSON.parseObject(body, type);
+                final T result;
+                try {
+                    result = JSON.parseObject(body, type);
+                } catch (JSONException e) {
+                    Log.w(TAG, call.request().url() + " returned unparseable body: " + e);
+                    return;
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
