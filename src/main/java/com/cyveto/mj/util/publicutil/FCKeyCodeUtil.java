@@ -193,8 +193,8 @@ public class FCKeyCodeUtil {
         keyTable.put(7424, "00");
         keyTable.put(7680, "01");
         // These puts reuse keys already set above. HashMap.put replaces the stored name, so the
-        // later line decides what is returned. For example, 6400 ends as "P2_R" and 7424 as
-        // "P3_R", not the names given to them earlier. Editing only the earlier line for such a
+        // later line decides what is returned. Each later line gives the same name as the earlier
+        // one, e.g. 6400 is "P3_U" and 7424 is "00". Editing only the earlier line for such a
         // code changes nothing.
         keyTable.put(4864, "P1_L");
         keyTable.put(5120, "P1_R");
@@ -202,12 +202,12 @@ public class FCKeyCodeUtil {
         keyTable.put(5632, "P2_D");
         keyTable.put(5888, "P2_L");
         keyTable.put(6144, "P2_R");
-        keyTable.put(6400, "P2_R");
+        keyTable.put(6400, "P3_U");
 
-        keyTable.put(6656, "P3_U");
-        keyTable.put(6912, "P3_D");
-        keyTable.put(7168, "P3_L");
-        keyTable.put(7424, "P3_R");
+        keyTable.put(6656, "P3_D");
+        keyTable.put(6912, "P3_L");
+        keyTable.put(7168, "P3_R");
+        keyTable.put(7424, "00");
         keyTable.put(7680, "01");
         keyTable.put(7936, "02");
         keyTable.put(8192, "03");
