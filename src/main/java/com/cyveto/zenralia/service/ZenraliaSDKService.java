@@ -77,7 +77,7 @@ public class ZenraliaSDKService extends Service {
 					if (mUsbManager.hasPermission(device)) {
 						return device;
 					} else {
-						return null;
+						break;
 					}
 				}
 			}
@@ -129,9 +129,11 @@ public class ZenraliaSDKService extends Service {
 
 	private void pause() {
 		Log.d(TAG,"Service paused");
-		if (g_DeviceTimer != null) {
-			g_DeviceTimer.cancel();
-			g_DeviceTimer = null;
+		synchronized (g_DeviceTimerSync) {
+			if (g_DeviceTimer != null) {
+				g_DeviceTimer.cancel();
+				g_DeviceTimer = null;
+			}
 		}
 		isWorking = false;
 		isResumed = false;
@@ -209,6 +211,7 @@ public class ZenraliaSDKService extends Service {
 				Log.w(TAG,"Upgrading. Don't start sensor.");
 			}
 
+			synchronized (g_DeviceTimerSync) {
 			if (g_DeviceTimer == null) {
 				g_DeviceTimer = new Timer();
 			}
@@ -396,6 +399,7 @@ public class ZenraliaSDKService extends Service {
 					}
 				}
 			}, 0, 2000);
+			}
 		}
 
 		@Override
@@ -448,6 +452,7 @@ public class ZenraliaSDKService extends Service {
 					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 				StartUpgrade(data, (int) f.length());
 				isUpgrading = true;
@@ -496,6 +501,12 @@ public class ZenraliaSDKService extends Service {
 
 	@Override
 	public void onDestroy() {
+		synchronized (g_DeviceTimerSync) {
+			if (g_DeviceTimer != null) {
+				g_DeviceTimer.cancel();
+				g_DeviceTimer = null;
+			}
+		}
 		releaseUsb();
 		OnNativeDestroy();
 		super.onDestroy();
