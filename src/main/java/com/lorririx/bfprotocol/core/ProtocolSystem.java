@@ -70,6 +70,9 @@ public class ProtocolSystem {
 	public boolean contextDone(){
 		
 		int result = systemCore.ContextDone();
+		if (0 == result) {
+			isSystemInit = false;
+		}
 		
 		return (0 == result);
 	}
@@ -142,7 +145,7 @@ public class ProtocolSystem {
 		String brand = "";
 		try {
 			Class<?> cl = Class.forName("android.os.SystemProperties");
-			Object invoker = cl.newInstance();
+			Object invoker = null;
 			Method m = cl.getMethod("get", new Class[] { String.class,
 					String.class });
 			brand = (String) m.invoke(invoker,
