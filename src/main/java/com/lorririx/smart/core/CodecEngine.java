@@ -199,9 +199,14 @@ public class CodecEngine {
 
 		@Override
         public int CodecReleaseOutputBuffer(final int i_idx) {
-            if (m_codec != null) {
+            final MediaCodec codec = m_codec;
+            if (codec != null) {
                LogHelper.i(TAG,"CodecReleaseOutputBuffer Idx: " + i_idx);
-               m_codec.releaseOutputBuffer(i_idx, false);
+               try {
+                  codec.releaseOutputBuffer(i_idx, false);
+               } catch (IllegalStateException e) {
+                  e.printStackTrace();
+               }
             }
             return 0;
         }
@@ -218,7 +223,11 @@ public class CodecEngine {
 		   LogHelper.i(TAG,"20150428 CodecEngineDestroy ENTER");
 		   if (m_codec != null) {
   	        	try {
-		            m_codec.stop();
+		            try {
+		                m_codec.stop();
+		            } catch (IllegalStateException e) {
+		                e.printStackTrace();
+		            }
 		            m_codec.release();
  		            m_codec = null;
             	    LogHelper.i(TAG,"20150428 CodecEngineDetroy");
@@ -468,8 +477,9 @@ public class CodecEngine {
 			}
 
 			// Soft surface: the codec was configured without a surface, so the frame is handed
-			// over as a ByteBuffer and stays owned by the native side. Nothing here releases it;
-			// the listener's CodecReleaseOutputBuffer releases an index without rendering.
+			// over as a ByteBuffer and stays owned by the native side. Only an empty buffer is
+			// released here; the listener's CodecReleaseOutputBuffer releases an index without
+			// rendering.
 			if (IsSoftSurface()) {
 				ByteBuffer outputFrame = m_OutputBuffers[outdx];
 				if (outputFrame == null)  {
@@ -489,6 +499,8 @@ public class CodecEngine {
 					m_outputInfo.offset = m_info.offset;
 					m_outputInfo.pts = m_info.presentationTimeUs;
 					i_err = 4;
+				} else {
+					m_codec.releaseOutputBuffer(outdx, false);
 				}
 			} else {
 				i_err = SetOutFrameInfo(m_info.presentationTimeUs);
@@ -740,8 +752,13 @@ public class CodecEngine {
 						    	LogHelper.i(TAG,"i_extraSize: " + i_extraSize + " SPS " + i_spsSize + " PPS " + i_ppsSize 
 						    			+ " systime " + 
 		           						 (System.currentTimeMillis() - time));
-						    	stxCodecConfigure(i_nMine, i_nWidth, i_nHeight,
-						    					i_extraSize, i_spsSize,  i_ppsSize);
+						    	if (stxCodecConfigure(i_nMine, i_nWidth, i_nHeight,
+						    					i_extraSize, i_spsSize,  i_ppsSize) != 0) {
+						    		LogHelper.e(TAG, "m_codec configure fail");
+						    		m_codec.release();
+						    		m_codec = null;
+						    		return -1;
+						    	}
 		           		        LogHelper.i(TAG, "m_codec configure systime " + 
 		           						 (System.currentTimeMillis() - time));
 
@@ -808,7 +825,8 @@ public class CodecEngine {
             // input buffer) unless the output step returns -1; an IllegalStateException from
             // either step becomes -1.
             int input_i_err = InputProc(i_nWaitTime);
-            	if (i_err == -1) {
+            	if (input_i_err == -1) {
+            		i_err = -1;
             		LogHelper.e(TAG,"InputProc err");
             	} else {
             		LogHelper.i(TAG,"InputProc: " + input_i_err);
@@ -900,13 +918,19 @@ public class CodecEngine {
 						m_codec = createCodecInternal(stx_get_mine(i_nMine));
 					} catch (Exception e) {
 						e.printStackTrace();
-						return i_err;
+						m_codec = null;
+						return -1;
 					}
  		        	if (m_codec == null) {
 			            i_err = -1;
 				        LogHelper.e(TAG,"m_codec createDecoderByType fail");
 			        } else {
-			        	stxCodecConfigure(i_nMine, i_nWidth, i_nHeight, i_extraSize,  i_spsSize,  i_ppsSize);
+			        	if (stxCodecConfigure(i_nMine, i_nWidth, i_nHeight, i_extraSize,  i_spsSize,  i_ppsSize) != 0) {
+			        		LogHelper.e(TAG, "m_codec configure fail");
+			        		m_codec.release();
+			        		m_codec = null;
+			        		return -1;
+			        	}
 					    LogHelper.e(TAG, "m_codec to start");
 						m_codec.start();
 					    // The new codec has its own buffer arrays, so both are fetched again after
