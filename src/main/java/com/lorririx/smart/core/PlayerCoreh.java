@@ -45,10 +45,14 @@ public class PlayerCoreh implements SubtitleListener{
 		mLibPath = pref.getLibPath();
 		// The libraries must be loaded before SubContextInit, which is native and registers this
 		// object for callbacks.
-		loadPlayLibrary();
+		boolean loaded = loadPlayLibrary();
 		
 		// 初始化字幕上下文
-		SubContextInit(this);
+		if (loaded) {
+			SubContextInit(this);
+		} else {
+			LogHelper.e(TAG, "SubContextInit skipped, libraries not loaded");
+		}
 	}
 
     public String readSub(int progress){
