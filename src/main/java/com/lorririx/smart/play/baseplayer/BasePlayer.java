@@ -86,6 +86,7 @@ public abstract class BasePlayer {
 			return false;
 		}
 		onPlayTryCount();
+		initRedirectThread();
 		if (needRedirect()) {
 			redirectOnlineUrl();
 		} else {
@@ -520,16 +521,20 @@ public abstract class BasePlayer {
 			}
 		}
 	}
-	public void onRedirected(String redirectedUrl) {
+	public void onRedirected(final String redirectedUrl) {
 		LogHelper.d(TAG, "redirected..." + this);
-		if (!TextUtils.isEmpty(redirectedUrl)) {
-			path = redirectedUrl;
-		}
+		final Thread caller = Thread.currentThread();
 		// The redirect result arrives on the redirect thread. Posting moves doPlay onto the
 		// handler's thread, and stop() can still drop it with removeCallbacksAndMessages.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (caller instanceof GetRedirectUrlThread && caller != redirectThread) {
+					return;
+				}
+				if (!TextUtils.isEmpty(redirectedUrl)) {
+					path = redirectedUrl;
+				}
 				doPlay();
 			}
 		});

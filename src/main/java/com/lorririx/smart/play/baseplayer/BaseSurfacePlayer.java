@@ -145,7 +145,7 @@ public abstract class BaseSurfacePlayer extends ImpICyvetoPlayer{
 			// This reaches listener.onInfo() without a null check, so a listener must be set
 			// before play(). The same holds for start(), pause(), onPrepared() and onCompletion().
 			onPlayTryCount();
-			
+			initRedirectThread();
 			if (needRedirect()) {
 				// This branch does not call doPlay() itself. The redirect thread hands its result
 				// to onRedirected(), which runs on that thread, not the caller's.
