@@ -309,6 +309,9 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 				mSurface.release();
 				mCodecEngine = null;
 				playerCore = null;
+			} else if (mCodecEngine != null) {
+				mCodecEngine.CodecEngineDetroy();
+				mCodecEngine = null;
 			}
 	}
 
@@ -321,7 +324,8 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 		System.out.println("seekTo1 " + isPlayerPrepared + " "
 				+ playerCoreInited());
 		if (isPlayerPrepared()) {
-			if (!isPlaying()) {
+			seekWhenPaused = !isPlaying();
+			if (seekWhenPaused) {
 				if (playerCore != null) {
 					playerCore.Play();
 				}
@@ -337,8 +341,8 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 				if (!isPlaying()) {
 					seekWhenPaused = true;
 					playerCore.Play();
-					// The delay gives Play() time to take effect. onPlayerSeekComplete in the else
-					// branch runs on this background thread, not the UI thread.
+					// The delay gives Play() time to take effect. The seek, or onPlayerSeekComplete
+					// in the else branch, then runs on the UI thread.
 					new Thread(new Runnable() {
 
 						@Override
@@ -348,19 +352,24 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (isPlaying()) {
-								isSeekCompleteMsgMissing = true;
-								int ret = playerCore.SeekTo(msec);
-								LogHelper.d(TAG, "seek result:" + ret);
-							} else {
-								onPlayerSeekComplete();
-							}
+							mContext.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									if (isPlaying()) {
+										isSeekCompleteMsgMissing = true;
+										int ret = playerCore.SeekTo(msec);
+										LogHelper.d(TAG, "seek result:" + ret);
+									} else {
+										onPlayerSeekComplete();
+									}
+								}
+							});
 						}
 					}).start();
 
 				} else {
 					LogHelper.d(TAG, "Playing Seek:" + msec);
-					seekWhenPaused = false;
 					// Set before SeekTo so the next MsgId 2 or 3 notification, or a segment-end
 					// notification, is treated as seek completion.
 					isSeekCompleteMsgMissing = true;
@@ -614,7 +623,7 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 	private String formatPlayPath() {
 		String playPath = getVideoPath();
 		if (!playPath.startsWith("{")) {
-			playPath = "{\"VIDEOURL\":\"" + playPath
+			playPath = "{\"VIDEOURL\":\"" + playPath.replace("\\", "\\\\").replace("\"", "\\\"")
 					+ "\",\"ADURL\":\"\",\"ADSAVEURL\":\"\"}";
 		}
 		LogHelper.d(TAG, playPath);
