@@ -130,6 +130,9 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 	@Override
 	public void setSurface(Surface surface) {
 		mSurface = surface;
+		if (mCodecEngine != null) {
+			mCodecEngine.CodecEngineDetroy();
+		}
 		mCodecEngine = new CodecEngine();
         int ret = mCodecEngine.CodecEngineRegListener();
         if (ret != 0) {
@@ -280,7 +283,7 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 	@Override
 	public void release() {
 		// Teardown runs in this order: detach, then native context done, then codec engine, then
-		// surface release. None of it runs if the native library never loaded.
+		// surface release. If the native library never loaded, only the codec engine goes.
 		if (playerCoreInited()) {
 			detatchSurface();
 			coreContextDone();
@@ -291,6 +294,9 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 					mSurface.release();
 			}
 			mCodecEngine =null;
+		} else if (mCodecEngine != null) {
+			mCodecEngine.CodecEngineDetroy();
+			mCodecEngine = null;
 		}
 	}
 
@@ -298,7 +304,8 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 	public void seekTo(final int msec) {
 		if (isPlayerPrepared()) {
 			// Play is requested whenever playback is not running, before the seek is validated.
-			if (! isPlaying()) {
+			seekWhenPaused = ! isPlaying();
+			if (seekWhenPaused) {
 				playerCore.Play();
 			}
 			if (!canSeekTo(msec)) {
@@ -313,11 +320,11 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
                     // resume playback for the seek, pause again once it completes
   					seekWhenPaused = true;
 					playerCore.Play();
-					// The seek is issued from a background thread after a 150 ms sleep, giving the
-					// Play call above time to take effect. If playback still has not started, the
-					// seek is given up and reported complete, which also pauses again because
-					// seekWhenPaused is set. Otherwise the flag is raised and SeekTo runs on that
-					// thread.
+					// After a 150 ms sleep on a background thread, giving the Play call above time
+					// to take effect, the seek is handed to the UI thread. If playback still has not
+					// started, the seek is given up and reported complete, which also pauses again
+					// because seekWhenPaused is set. Otherwise the flag is raised and SeekTo runs on
+					// the UI thread.
 					new Thread(new Runnable() {
 
 						@Override
@@ -327,21 +334,26 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (!isPlaying()) { // here playCore maybe not play after seek, check again.
-								onPlayerSeekComplete();
-							} 
-							else {
-								isSeekCompleteMsgMissing =true;
-								int result = playerCore.SeekTo(msec);
-								LogHelper.d(TAG,"seek result:"+result);
-							}
+							mContext.runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									if (!isPlaying()) { // here playCore maybe not play after seek, check again.
+										onPlayerSeekComplete();
+									} 
+									else {
+										isSeekCompleteMsgMissing =true;
+										int result = playerCore.SeekTo(msec);
+										LogHelper.d(TAG,"seek result:"+result);
+									}
+								}
+							});
 						}
 					}).start();
 				}  
 				else {
 					// seek while playing
 	                LogHelper.d(TAG, "Playing Seek:" + msec);
-	                seekWhenPaused = false;
 					// The flag must be set before SeekTo. The next PLAY_SUCCESS message (case 3)
 					// then completes the seek instead of reporting subtitle info.
 					isSeekCompleteMsgMissing = true;
@@ -612,7 +624,7 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 		// A path starting with "{" is passed through as JSON; anything else is wrapped as VIDEOURL
 		// with empty ad URLs. mPath must be non-null; openVideo checks this first.
 		if (!play_OpenParam.startsWith("{")) {
-			play_OpenParam = "{\"VIDEOURL\":\"" + play_OpenParam + "\",\""
+			play_OpenParam = "{\"VIDEOURL\":\"" + play_OpenParam.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\""
 					+ "ADURL\":\"" + "" + "\",\"ADSAVEURL\":\"" + "" + "\"}";
 		}
 		
