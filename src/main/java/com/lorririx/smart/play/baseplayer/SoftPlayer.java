@@ -164,6 +164,9 @@ public class SoftPlayer extends BasePlayer {
      * The callback is kept so removeSurfaceHolderCallback removes the one that was added.
      */
     protected final void setSurfaceView(SurfaceView surfaceView, SurfaceHolder.Callback callback) {
+        if (holder != null && this.callback != null) {
+            holder.removeCallback(this.callback);
+        }
         this.surfaceView = surfaceView;
         holder = surfaceView.getHolder();
         this.callback = callback;
@@ -406,8 +409,7 @@ public class SoftPlayer extends BasePlayer {
 
     private void setRightEarModeFromSystemPlayer() {
         int rightEarMode = playerPreferences.getRightEarMode();
-        if (rightEarMode == -2) {
-            setRightEarMode(1);
+        if (rightEarMode == -2 && setRightEarMode(1)) {
             playerPreferences.setRightEarMode(1);
         }
     }
@@ -1280,7 +1282,7 @@ public class SoftPlayer extends BasePlayer {
     private String formatPlayPath() {
         String playUrl = getPath();
         if (!playUrl.startsWith("{")) {
-            playUrl = "{\"VIDEOURL\":\"" + getPath() + "\",\"ADURL\":\"\"," + "\"ADSAVEURL\":\"\"}";
+            playUrl = "{\"VIDEOURL\":\"" + getPath().replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"ADURL\":\"\"," + "\"ADSAVEURL\":\"\"}";
         }
         LogHelper.d(TAG, playUrl);
         return playUrl;
