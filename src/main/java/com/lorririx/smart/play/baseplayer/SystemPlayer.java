@@ -97,6 +97,7 @@ public class SystemPlayer extends BasePlayer implements MediaPlayer.OnBufferingU
 	}
 	
 	private void waitSysOnSeekComplete() {
+		initWaitOnSeekComplete();
 		waitSysOnSeekComplete = new Runnable() {
 			@Override
 			public void run() {
