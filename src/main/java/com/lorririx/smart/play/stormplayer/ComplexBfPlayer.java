@@ -486,7 +486,7 @@ public abstract class ComplexBfPlayer extends CyvetoPlayer implements BasePlayer
         private WebItem item; // 要加载的视频，包括site, path等
         private boolean playAd; // 是否播放广告
 
-        private boolean cancelled;
+        private volatile boolean cancelled;
 
         public LoadWebItemThread(WebItem item, boolean playAd) {
             this.item = item;
@@ -533,7 +533,7 @@ public abstract class ComplexBfPlayer extends CyvetoPlayer implements BasePlayer
             // 前两个步骤只要有一个不成功，立即进行错误处理，结束线程
 
             int errMsgID = 0;
-            boolean exception = false;
+            int failMsgID = 10300;
             try {
                 // 1. 获取size,md5等webList信息
                 if (!getSiteWebItems()) {
@@ -544,10 +544,12 @@ public abstract class ComplexBfPlayer extends CyvetoPlayer implements BasePlayer
                 }
 
                 // 2. Crack
+                failMsgID = 10301;
                 if (!crack()) {
                     errMsgID = 10301;
                     return;
                 }
+                failMsgID = 0;
 
                 // 3. 获取广告信息
                 if (playAd) {
@@ -556,14 +558,12 @@ public abstract class ComplexBfPlayer extends CyvetoPlayer implements BasePlayer
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                exception = true;
+                errMsgID = failMsgID;
                 LogHelper.e(TAG, "Exception in LoadWebItemThread," + this);
             } finally {
-                // An exception skips the completion callback, so neither success nor error is
-                // reported for this load.
-                if (!exception) {
-                    onLoadWebItemComplete(errMsgID);
-                }
+                // An exception reports the error of the step that threw; one while getting ad
+                // info does not fail the load.
+                onLoadWebItemComplete(errMsgID);
             }
         }
 
@@ -717,6 +717,9 @@ public abstract class ComplexBfPlayer extends CyvetoPlayer implements BasePlayer
 
                 @Override
                 public void run() {
+                    if (cancelled) {
+                        return;
+                    }
                     if (errMsgID == 0) {
                         onInfo(602, 1);
                         playOnCrackSuccess();
