@@ -768,6 +768,7 @@ public abstract class CyvetoPlayer implements ICyvetoPlayer,
             if (!this.mBasePlayer.isNotSysPlayer()) {//当前为系统播放器不支持，需切换
 
                 if (switchBasePlayer(2)) {
+                    this.getBasePlayer().setSubTitleIndex(index);
                     setSucc = true;
                 } else {
                     LogHelper.e(TAG, "fail to switch to softPlayer for SubTitleIndex");
@@ -813,12 +814,13 @@ public abstract class CyvetoPlayer implements ICyvetoPlayer,
 
                 if (switchBasePlayer(2)) {
                     this.getBasePlayer().setPlayTime(currentPosition);
+                    this.getBasePlayer().setSubTitleFilePath(filePath);
                     setSucc = true;
                 } else {
                     LogHelper.e(TAG, "fail to switch to softPlayer for SubTitleIndex");
                 }
             } else {//当前为非系统播放器，支持
-                this.mBasePlayer.setSubTitleFilePath(filePath);
+                setSucc = this.mBasePlayer.setSubTitleFilePath(filePath);
             }
         }
 
@@ -1438,6 +1440,7 @@ public abstract class CyvetoPlayer implements ICyvetoPlayer,
                 }
             } else {
                 seekChecheTime = seekChecheTime + System.currentTimeMillis() - startSeekChecheTime;
+                startSeekChecheTime = 0;
                 LogHelper.i(TAG, "whb 播放过程中seek引起卡断的累计时长  pauseTime =" + pauseTime);
             }
         }
