@@ -140,6 +140,9 @@ public abstract class MutilSegBfPlayer extends ComplexBfPlayer {
 			LogHelper.e(TAG,"mBasePlayer = null");
 			return;
 		}
+		int prevSegIndex = curSegIndex;
+		int prevSeekToMsec = seekToMsec;
+		boolean prevIsJumpSegSeek = isJumpSegSeek;
 		if(initSegment(msec, true)){
 			if(isJumpSegSeek){
 				// A different segment needs a reload, which is allowed only once the current
@@ -147,6 +150,9 @@ public abstract class MutilSegBfPlayer extends ComplexBfPlayer {
 				if(canJumpSegSeek){
 					doPlaySegVideo(); 
 				}else{
+					curSegIndex = prevSegIndex;
+					seekToMsec = prevSeekToMsec;
+					isJumpSegSeek = prevIsJumpSegSeek;
 					LogHelper.e(TAG,"can not seek now");
 					return;
 				}
