@@ -330,6 +330,7 @@ public class P2PMultiSegBfPlayer extends MutilSegBfPlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogHelper.e(TAG, "p2pStart error!");
+			onError(10400);
 		}
 	}
 	
