@@ -278,12 +278,12 @@ public class AdInfo implements Cloneable, Serializable {
          * 判断单个广告是否有效
          */
         public boolean isValid() {
-            // Checks stop at the first failing field and log only that field. adid, sid and mid
-            // must all be positive, so an sid of 0 fails here. Every branch except the last else
-            // ends in return false.
+            // Checks stop at the first failing field and log only that field. adid and mid must
+            // be positive; sid must not be negative, as 0 is the home page. Every branch except
+            // the last else ends in return false.
             if (adid <= 0) {
                 LogHelper.e(TAG, "adid = " + adid);
-            } else if (sid <= 0) {
+            } else if (sid < 0) {
                 LogHelper.e(TAG, "sid = " + sid);
             } else if (mid <= 0) {
                 LogHelper.e(TAG, "mid = " + mid);
