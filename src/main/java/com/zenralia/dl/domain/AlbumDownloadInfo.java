@@ -95,12 +95,12 @@ public class AlbumDownloadInfo extends BaseDownloadItem {
 	public int getDownloadState() {
 		super.getDownloadState();
 		int state;
-		// This branch reads the type field, which only getType() refreshes, so call getType()
-		// first. Mixed states give 2: for example, 2 completed plus 1 paused gives 2, and so does
+		// This branch calls getType(), which refreshes the type field from the list.
+		// Mixed states give 2: for example, 2 completed plus 1 paused gives 2, and so does
 		// every item being 0. The result is written back to the base class.
 		if (list == null || list.size() == 0) {
 			state = 0; // 未开始
-		} else if (type != 1) {
+		} else if (getType() != 1) {
 			int success = 0;
 			int failure = 0;
 			int pause = 0;
