@@ -3,6 +3,8 @@ package com.zenralia.dl.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -73,6 +75,11 @@ public class DownloadItem extends BaseDownloadItem implements Serializable, Parc
 			setDownloadRate((downloaded - lastDownloadedSize) / 1024 + "K/s");
 		}
 		lastDownloadedSize = downloaded;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		lastDownloadedSize = -1;
 	}
 
 	private String key() {
