@@ -171,11 +171,12 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 			e.printStackTrace();
 		}
 
-		getFileInfoThread = new GetFileInfoThread(isAcceptRanges, httpUrl, userAgent, urlInfoListener);
-		getFileInfoThread.start();
-		
 		// Clears the stop flag so the info callbacks below are acted on rather than dropped.
 		isStoped = false;
+		isPrepared = false;
+
+		getFileInfoThread = new GetFileInfoThread(isAcceptRanges, httpUrl, userAgent, urlInfoListener);
+		getFileInfoThread.start();
 		
 	}
 
@@ -196,6 +197,8 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 		for (IBaseDownloadEngine downloader : rangeDownloadEngines) {
 			downloader.pauseDownload();
 		}
+		rangeDownloadEngines.clear();
+		waitingDownloadRanges.clear();
 
 		// Progress is persisted on pause so the next start resumes from rangeFile.
 		saveDownloadRanges(rangeFile, downloadRanges);
@@ -264,6 +267,10 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 		saveDownloadRanges(rangeFile, downloadRanges);
 		removeRangeDownloader(downloader);
 
+		if (isStoped) {
+			return;
+		}
+
 		if (downloadWaitingRanges()) {
 			DownloadLogHelper.d(TAG,"range Download onComplete and continue to download another range");
 			return;
@@ -271,9 +278,13 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 
 		if (isAllRangeDlFinished()) {
 			DownloadLogHelper.d(TAG,"all range Download complete");
-			onDownloadComplete(midFile, rangeFile, saveFile);
+			boolean isSaved = onDownloadComplete(midFile, rangeFile, saveFile);
 			if (listener != null) {
-				listener.onComplete(this);
+				if (isSaved) {
+					listener.onComplete(this);
+				} else {
+					listener.onError(5, this);
+				}
 			}
 		}
 	}
@@ -661,6 +672,7 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 					FileDownloadEngine.this.onError(4,FileDownloadEngine.this);
 					return;
 				}
+				FileDownloadEngine.this.onError(5,FileDownloadEngine.this);
 				
 				return;
 			}
@@ -669,7 +681,7 @@ public class FileDownloadEngine implements IBaseDownloadEngine,
 			downloadRanges();
 
 			// 准备下载完毕
-			listener.onPrepared(FileDownloadEngine.this);
+			FileDownloadEngine.this.onPrepared(FileDownloadEngine.this);
 		}
 
 		@Override
