@@ -120,7 +120,7 @@ public class DownloadFileScanUtils {
 	public synchronized static void parseSecondDirFilesInfo(File dirFile, DownloadItem downloadItem) {
 		// Set first so that an empty directory keeps the initial state.
 		downloadItem.setDownloadState(1);//initState
-		if (!dirFile.isDirectory() || dirFile.listFiles().length < 1) {
+		if (!dirFile.isDirectory() || dirFile.listFiles() == null || dirFile.listFiles().length < 1) {
 			return;
 		}
 		
