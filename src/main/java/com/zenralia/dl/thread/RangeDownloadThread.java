@@ -83,6 +83,14 @@ public class RangeDownloadThread extends Thread {
                     if (!TextUtils.isEmpty(range)) builder2.header("RANGE", getRangeString(downloadRange));
                     Request request = builder2.build();
                     Response response = mBuild.build().newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new FileNotFoundException("HTTP " + response.code());
+                    }
+                    if (!TextUtils.isEmpty(range) && response.code() != 206 && downloadRange.getNextRecvPos() != 0) {
+                        response.close();
+                        throw new IOException("range not honoured, HTTP " + response.code());
+                    }
                     ResponseBody body = response.body();
                     if (body != null) {
                         // 下载分段终点不合法
@@ -114,7 +122,7 @@ public class RangeDownloadThread extends Thread {
                             if (isCancelled())
                                 return;
                         }
-                        finished = true;
+                        finished = downloadRange.isCompleted() || downloadRange.getEndPos() < downloadRange.getStartPos();
                     }
 
                 } catch (FileNotFoundException e) {
@@ -144,10 +152,11 @@ public class RangeDownloadThread extends Thread {
         }
     }
     private String getFinalRedirectUrl(String redirectedUrl) {
+        HttpURLConnection conn1 = null;
         try {
             DownloadLogHelper.d(TAG,"redirectedUrl = " + redirectedUrl);
             URL url2 = new URL(redirectedUrl);
-            HttpURLConnection conn1 = (HttpURLConnection) url2.openConnection();
+            conn1 = (HttpURLConnection) url2.openConnection();
             conn1.getResponseCode();
             redirectedUrl = conn1.getURL().toString();
             conn1.disconnect();
@@ -157,6 +166,10 @@ public class RangeDownloadThread extends Thread {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (conn1 != null) {
+                conn1.disconnect();
+            }
         }
         return redirectedUrl;
     }
