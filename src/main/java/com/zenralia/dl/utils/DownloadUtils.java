@@ -18,6 +18,7 @@ import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class DownloadUtils {
 
@@ -366,7 +367,7 @@ public class DownloadUtils {
 	}
 
 	public static String subFloatByDot(double sourceNum, int part) {
-		DecimalFormat nf = (DecimalFormat) NumberFormat.getInstance();
+		DecimalFormat nf = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 		String mask = "";
 		for (int i = 0; i < part; i++) {
 			mask += "#";
@@ -388,7 +389,7 @@ public class DownloadUtils {
 			}
 		} else {
 			String after_dotStr = d.substring(dotIndex + 1);
-			if (after_dotStr.length() < part) {
+			for (int i = after_dotStr.length(); i < part; i++) {
 				d += "0";
 			}
 		}
@@ -453,11 +454,17 @@ public class DownloadUtils {
 						DownloadLogHelper.d(TAG, "下载数据库文件信息\t" + "修改时间:"+currentDB.lastModified()+"文件大小:"+currentDB.length());
 						FileChannel src = new FileInputStream(currentDB)
 								.getChannel();
-						FileChannel dst = new FileOutputStream(backupDB)
-								.getChannel();
-						dst.transferFrom(src, 0, src.size());
-						src.close();
-						dst.close();
+						try {
+							FileChannel dst = new FileOutputStream(backupDB)
+									.getChannel();
+							try {
+								dst.transferFrom(src, 0, src.size());
+							} finally {
+								dst.close();
+							}
+						} finally {
+							src.close();
+						}
 						DownloadLogHelper.d(TAG, "备份数据库文件成功\t" + "修改时间:"+backupDB.lastModified()+"文件大小:"+backupDB.length());
 					}
 				}
@@ -498,11 +505,17 @@ public class DownloadUtils {
 						DownloadLogHelper.d(TAG, "下载sdcard数据库文件信息\t" + "修改时间:"+backupDB.lastModified()+"文件大小:"+backupDB.length());
 						FileChannel src = new FileInputStream(backupDB)
 								.getChannel();
-						FileChannel dst = new FileOutputStream(currentDB)
-								.getChannel();
-						dst.transferFrom(src, 0, src.size());
-						src.close();
-						dst.close();
+						try {
+							FileChannel dst = new FileOutputStream(currentDB)
+									.getChannel();
+							try {
+								dst.transferFrom(src, 0, src.size());
+							} finally {
+								dst.close();
+							}
+						} finally {
+							src.close();
+						}
 						DownloadLogHelper.d(TAG, "恢复下载数据库文件成功\t" + "修改时间:"+currentDB.lastModified()+"文件大小:"+currentDB.length());
 					} else {
 						DownloadLogHelper.d(TAG, "恢复下载数据库文件时，未找到备份文件");
