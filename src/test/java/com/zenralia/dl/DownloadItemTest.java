@@ -38,6 +38,9 @@ public class DownloadItemTest {
         assertEquals(2, copy.getDownloadState());
         assertEquals(4096, copy.getDownloadedSize());
         assertEquals(8192, copy.getTotalSize());
+        copy.setCalculateRateAble(true);
+        copy.calculateRatePerSecond();
+        assertEquals("a copy's first rate has nothing to compare with", "0K/s", copy.getDownloadRate());
         DownloadItem other = downloading();
         other.setHttpUrl("http://h/b.apk");
         assertEquals(false, item.equals(other));
@@ -67,5 +70,12 @@ public class DownloadItemTest {
         album.addDownloadItem(first);
         album.addDownloadItem(second);
         assertEquals("120.0", album.getDownloadRate());
+
+        AlbumDownloadInfo film = new AlbumDownloadInfo();
+        film.setAid("7");
+        DownloadItem movie = episode("1");
+        movie.setChannelType("1");
+        film.addDownloadItem(movie);
+        assertEquals("a single film shows its item's state", 0, film.getDownloadState());
     }
 }

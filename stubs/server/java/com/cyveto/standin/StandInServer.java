@@ -104,6 +104,7 @@ public class StandInServer {
     }
 
     public void stop() {
+        holdFiles(false);
         String port = String.valueOf(port());
         server.stop(0);
         if (port.equals(System.getProperty("http.proxyPort"))) {

@@ -83,6 +83,12 @@ public class UnityActivityTest {
         assertEquals(1, sent.size());
         assertFalse(StickUtil.isConnected);
 
+        // after a pause and resume, a real detach is reported
+        activity.onZenraliaDeviceAttached("Cyveto Gamepad");
+        controller.resume().pause().resume();
+        activity.onZenraliaDeviceDetached("Cyveto Gamepad");
+        assertEquals("joystick {\"connected\":false,\"name\":\"\"}", sent.get(sent.size() - 1));
+
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }

@@ -76,7 +76,11 @@ public class ZenraliaSDKServiceTest {
     }
 
     private static UsbDevice headset() {
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 11561, 4097, 0, 0, 0, "maker", "HMD", "1.0",
+        return tracker("/dev/bus/usb/001/002", 11561, 4097);
+    }
+
+    private static UsbDevice tracker(String name, int vid, int pid) {
+        return new UsbDevice.Builder(name, vid, pid, 0, 0, 0, "maker", "HMD", "1.0",
                 new UsbConfiguration[0], "SN1", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override
                     public String getSerial(String packageName) {
@@ -104,6 +108,8 @@ public class ZenraliaSDKServiceTest {
     public void aPermittedHeadsetStartsTheSensorAndPauseStopsTheHeartbeat() throws Exception {
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(headset(), true);
+        // another tracker, listed before it, that the user gave no permission
+        shadowOf(usb).addOrUpdateUsbDevice(tracker("/dev/bus/usb/001/006", 44113, 4417), false);
 
         service.clientResume(CLIENT, client);
         assertEquals("success {\"GlassName\":\"11561:4097\",\"PackageName\":\"com.example.client\"}", heard.get(0));
@@ -122,6 +128,8 @@ public class ZenraliaSDKServiceTest {
     public void startUpgradeOfAFileReportsUpgrading() throws Exception {
         File firmware = tmp.newFile("fw.bin");
         Files.write(firmware.toPath(), new byte[] {1, 2, 3, 4});
+        assertFalse(service.isUpgrading());
+        assertFalse("a file that can't be read is not flashed", service.startUpgrade(new File(tmp.getRoot(), "none.bin").getPath()));
         assertFalse(service.isUpgrading());
         assertTrue(service.startUpgrade(firmware.getPath()));
         assertTrue(service.isUpgrading());

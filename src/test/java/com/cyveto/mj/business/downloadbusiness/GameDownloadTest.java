@@ -163,6 +163,22 @@ public class GameDownloadTest {
             most = Math.max(most, running.size());
         }
         assertEquals(3, most);
+
+        // deleting a running task stops it and lets a waiting one take its place
+        server.holdFiles(true);
+        List<DownloadItem> queued = Arrays.asList(item(6, "e", "game1.apk?e"), item(7, "f", "game1.apk?f"),
+                item(8, "g", "game1.apk?g"), item(9, "h", "game1.apk?h"));
+        binder.startList(queued);
+        await(() -> queued.stream().filter(q -> states.contains(q.getAppId() + ":2")).count() == 3);
+        DownloadItem deleted = queued.stream().filter(q -> states.contains(q.getAppId() + ":2")).findFirst().get();
+        binder.delete(deleted);
+        await(() -> queued.stream().allMatch(q -> states.contains(q.getAppId() + ":2")));
+        server.holdFiles(false);
+        for (DownloadItem q : queued) {
+            String id = String.valueOf(q.getAppId());
+            await(() -> q == deleted || app.getDownloadItem(id) != null && app.getDownloadItem(id).getDownloadState() == 3);
+        }
+        assertFalse(downloaded(deleted.getTitle() + ".apk").exists());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -186,6 +187,18 @@ public class MainActivityGroupTest {
         ListView results = (ListView) searchActivity.findViewById(R.id.search_result_recyle);
         await(() -> results.getAdapter().getCount() == 1);
         assertEquals("深海探险", results.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void homePageKeepsItsTitleWhenTheScreenIsRecreated() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.cyveto.mj");
+        ActivityController<MainActivityGroup> controller = Robolectric.buildActivity(MainActivityGroup.class, launch).setup();
+        await(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null);
+        controller.recreate();
+        MainActivityGroup again = controller.get();
+        await(() -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
+        View home = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        assertEquals("精选", ((TextView) home.findViewById(R.id.title_text)).getText().toString());
     }
 
     @Test
