@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers the app calls (PLAN.md, stubs/server): one small HTTP server on
+ * Stand-in for the servers the app calls: one small HTTP server on
  * 127.0.0.1 that serves the files under stubs/server/data/files with HTTP Range, and the game
  * center (/app) from the catalogue stubs/server/data/gamecenter.json, and the content server's
  * detail pages, main tabs, content pages, search and app lists from stubs/server/data/content,
