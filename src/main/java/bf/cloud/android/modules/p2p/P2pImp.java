@@ -140,14 +140,13 @@ public class P2pImp {
         @Override
         public void OnStateChanged(int handle, int state, int error) {
             Log.d("login","---onStateChanged state = "+state);
-            switch ((int) state) {
+            switch (state) {
                 case 1://可运行时
                     MediaCenter.MediaInfo mMediaInfo = mCenter.GetMediaInfo(handle);
                     Log.d("login","---onStateChanged MEDIA_HANDLE_RUNNABLE mMediaInfo = "+mMediaInfo);
                     // Starts streaming only when info exists with at least one stream.
                     if (mMediaInfo != null && mMediaInfo.mediaStreamCount > 0) {
-                        MediaCenter.StreamInfo[] sinfo = new MediaCenter.StreamInfo[mMediaInfo.mediaStreamCount];
-                        sinfo = mCenter.GetStreamInfo(handle, mMediaInfo.mediaStreamCount);
+                        MediaCenter.StreamInfo[] sinfo = mCenter.GetStreamInfo(handle, mMediaInfo.mediaStreamCount);
                         // The list is rebuilt each time state 1 arrives, so it holds only the
                         // latest streams.
                         mStreamInfoList.clear();
