@@ -910,10 +910,10 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 			SimpleAppDownloadManager manager = managerRef.get();
 			if(manager != null){
 				switch (msg.what) {
-				case 1001:
+				case CheckGameAppUpdateThread.GET_GAME_UPDATES_SUCCESS:
 					manager.loadUpdatesInfoSuccess((ArrayList<DownloadItem>)msg.obj);
 					break;
-				case 4001:
+				case GetPreGameAppThread.GET_PRE_GAME_SUCCESS:
 					manager.getPreAppInfoSuccess((DownloadItem)msg.obj);
 					break;
 				default:
