@@ -120,7 +120,8 @@ public class DownloadFileScanUtils {
 	public synchronized static void parseSecondDirFilesInfo(File dirFile, DownloadItem downloadItem) {
 		// Set first so that an empty directory keeps the initial state.
 		downloadItem.setDownloadState(1);//initState
-		if (!dirFile.isDirectory() || dirFile.listFiles() == null || dirFile.listFiles().length < 1) {
+		File[] files = dirFile.listFiles();
+		if (!dirFile.isDirectory() || files == null || files.length < 1) {
 			return;
 		}
 		
@@ -130,7 +131,6 @@ public class DownloadFileScanUtils {
 		ArrayList<ChildDownloadItem> completedList = new ArrayList<ChildDownloadItem>();
 
 		//扫描该目录下所有文件
-		File[] files = dirFile.listFiles();
 		for (File child : files) {
 			// Range files are skipped, as is any file that is neither .storm nor .download (see
 			// below).
