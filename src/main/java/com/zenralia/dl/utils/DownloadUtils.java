@@ -14,6 +14,7 @@ import com.zenralia.dl.prefrence.DownloadPrefrence;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -452,25 +453,28 @@ public class DownloadUtils {
 					// earlier backup file of the same name.
 					if (currentDB.exists()) {
 						DownloadLogHelper.d(TAG, "下载数据库文件信息\t" + "修改时间:"+currentDB.lastModified()+"文件大小:"+currentDB.length());
-						FileChannel src = new FileInputStream(currentDB)
-								.getChannel();
-						try {
-							FileChannel dst = new FileOutputStream(backupDB)
-									.getChannel();
-							try {
-								dst.transferFrom(src, 0, src.size());
-							} finally {
-								dst.close();
-							}
-						} finally {
-							src.close();
-						}
+						copyFile(currentDB, backupDB);
 						DownloadLogHelper.d(TAG, "备份数据库文件成功\t" + "修改时间:"+backupDB.lastModified()+"文件大小:"+backupDB.length());
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	/** Copies from into to, closing both files whatever happens. */
+	private static void copyFile(File from, File to) throws IOException {
+		FileChannel src = new FileInputStream(from).getChannel();
+		try {
+			FileChannel dst = new FileOutputStream(to).getChannel();
+			try {
+				dst.transferFrom(src, 0, src.size());
+			} finally {
+				dst.close();
+			}
+		} finally {
+			src.close();
 		}
 	}
 
@@ -503,19 +507,7 @@ public class DownloadUtils {
 					// is logged and nothing is created.
 					if (backupDB.exists() && backupDB.canWrite()) {
 						DownloadLogHelper.d(TAG, "下载sdcard数据库文件信息\t" + "修改时间:"+backupDB.lastModified()+"文件大小:"+backupDB.length());
-						FileChannel src = new FileInputStream(backupDB)
-								.getChannel();
-						try {
-							FileChannel dst = new FileOutputStream(currentDB)
-									.getChannel();
-							try {
-								dst.transferFrom(src, 0, src.size());
-							} finally {
-								dst.close();
-							}
-						} finally {
-							src.close();
-						}
+						copyFile(backupDB, currentDB);
 						DownloadLogHelper.d(TAG, "恢复下载数据库文件成功\t" + "修改时间:"+currentDB.lastModified()+"文件大小:"+currentDB.length());
 					} else {
 						DownloadLogHelper.d(TAG, "恢复下载数据库文件时，未找到备份文件");
