@@ -103,13 +103,10 @@ public class GuideGlasFragment extends BaseFragment  implements View.OnClickList
             model = null;
             adapter.notifyDataSetChanged();
             if(itemMode != null) {
-                // One pass both clears old selections and marks the match. If several items match,
-                // the last one becomes model.
+                // The selections were cleared above; this pass marks the match. If several items
+                // match, the last one becomes model.
                 for(int i = 0; i < datas.size(); i++) {
                     GlassesBean.DataBean item = datas.get(i);
-                    if(item.isSelected()) {
-                        item.setIsSelected(false);
-                    }
                     // A match needs all three ids equal: company, lens and product.
                     if(item.getCompany_id().equals(itemMode.getManufactureID())
                             && item.getLens_id().equals(itemMode.getGlassesID())
