@@ -127,14 +127,18 @@ public class ZenraliaSDKService extends Service {
 
 	private static Object g_DeviceTimerSync = new Object();
 
-	private void pause() {
-		Log.d(TAG,"Service paused");
+	private static void cancelDeviceTimer() {
 		synchronized (g_DeviceTimerSync) {
 			if (g_DeviceTimer != null) {
 				g_DeviceTimer.cancel();
 				g_DeviceTimer = null;
 			}
 		}
+	}
+
+	private void pause() {
+		Log.d(TAG,"Service paused");
+		cancelDeviceTimer();
 		isWorking = false;
 		isResumed = false;
 		StopSensor();
@@ -501,12 +505,7 @@ public class ZenraliaSDKService extends Service {
 
 	@Override
 	public void onDestroy() {
-		synchronized (g_DeviceTimerSync) {
-			if (g_DeviceTimer != null) {
-				g_DeviceTimer.cancel();
-				g_DeviceTimer = null;
-			}
-		}
+		cancelDeviceTimer();
 		releaseUsb();
 		OnNativeDestroy();
 		super.onDestroy();
