@@ -539,6 +539,10 @@ public abstract class BasePlayer {
 			}
 		});
 	}
+	/** The text as a JSON string's content: backslashes and quotes escaped. */
+	static String escapeJson(String text) {
+		return text.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
 	protected final int getDefaultMode() {
 		return -1;
 	}

@@ -623,7 +623,7 @@ public class BaseSYSPLusPlayer extends BaseSurfacePlayer {
 	private String formatPlayPath() {
 		String playPath = getVideoPath();
 		if (!playPath.startsWith("{")) {
-			playPath = "{\"VIDEOURL\":\"" + playPath.replace("\\", "\\\\").replace("\"", "\\\"")
+			playPath = "{\"VIDEOURL\":\"" + BasePlayer.escapeJson(playPath)
 					+ "\",\"ADURL\":\"\",\"ADSAVEURL\":\"\"}";
 		}
 		LogHelper.d(TAG, playPath);

@@ -624,7 +624,7 @@ public class BaseSoftPlayer extends BaseSurfacePlayer {
 		// A path starting with "{" is passed through as JSON; anything else is wrapped as VIDEOURL
 		// with empty ad URLs. mPath must be non-null; openVideo checks this first.
 		if (!play_OpenParam.startsWith("{")) {
-			play_OpenParam = "{\"VIDEOURL\":\"" + play_OpenParam.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\""
+			play_OpenParam = "{\"VIDEOURL\":\"" + BasePlayer.escapeJson(play_OpenParam) + "\",\""
 					+ "ADURL\":\"" + "" + "\",\"ADSAVEURL\":\"" + "" + "\"}";
 		}
 		

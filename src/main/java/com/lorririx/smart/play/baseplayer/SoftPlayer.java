@@ -1282,7 +1282,7 @@ public class SoftPlayer extends BasePlayer {
     private String formatPlayPath() {
         String playUrl = getPath();
         if (!playUrl.startsWith("{")) {
-            playUrl = "{\"VIDEOURL\":\"" + getPath().replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"ADURL\":\"\"," + "\"ADSAVEURL\":\"\"}";
+            playUrl = "{\"VIDEOURL\":\"" + escapeJson(getPath()) + "\",\"ADURL\":\"\"," + "\"ADSAVEURL\":\"\"}";
         }
         LogHelper.d(TAG, playUrl);
         return playUrl;
