@@ -428,7 +428,8 @@ public class SimpleAppDownloadManager extends BaseDownloadManager {
 	private void registerNewTaskReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorririx.smart.bfgame.newtask");
-		context.registerReceiver(downloadTaskReceiver, intentFilter);
+		// only senders holding the app's signature permission (the app itself) may start a download
+		context.registerReceiver(downloadTaskReceiver, intentFilter, "com.cyveto.mj.permission.NEW_GAME_TASK", null);
 	}
 	/**
 	 * 下载游戏广播处理

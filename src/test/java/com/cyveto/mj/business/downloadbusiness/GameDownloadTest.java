@@ -121,6 +121,15 @@ public class GameDownloadTest {
         assertTrue(downloaded("Game One.apk").isFile());
         assertEquals(new File("stubs/server/data/files/game1.apk").length(), downloaded("Game One.apk").length());
         assertEquals("101:3", states.get(states.size() - 1));
+
+        // the same broadcast from another installed app starts nothing
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.lorririx.smart.bfgame.newtask")
+                .putExtra("appId", 102).putExtra("downloadUrl", CENTER + "game2.apk").putExtra("appName", "Other"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DownloadDao.getInstance(app).getAllDownloads(3).size());
     }
 
     @Test
